@@ -1,0 +1,42 @@
+package rentevan.js.pmethods.winggeom;
+
+import rentevan.js.ParamTools.AbstractParamMethod;
+import rentevan.js.param.Parameter;
+
+import javax.measure.quantity.Angle;
+import javax.measure.unit.SI;
+
+//********************************************************************
+
+/**
+ * Calculate the sweep of the leading edge of a wing as a function of the
+ * sweep at the trailing edge, AR, and taper ratio.
+ *
+ *
+ */
+public class sweepLEfn_sweepTE_AR_taper extends AbstractParamMethod<Angle> {
+
+    /**
+     * Labels follow the calc order: trailing-edge sweep, aspect ratio, taper ratio.
+     */
+    public sweepLEfn_sweepTE_AR_taper(String s1, String s2, String s3) {
+        _inputLabels = new String[3];
+        _inputLabels[0] = s1;
+        _inputLabels[1] = s2;
+        _inputLabels[2] = s3;
+    }
+
+    public Parameter<Angle> calc(Parameter[] params) {
+        double sweepTE = (params[0].doubleValue(SI.RADIAN));	// Sweep of the trailing edge in radians.
+        double AR = params[1].getValue();				// Aspect ratio.
+        double taper = params[2].getValue(); 			// Taper ratio.
+
+        // With taper 0 and AR 4, tan grows by 1.0, so a zero trailing-edge sweep gives a 45 degree
+        // leading edge. AR of zero divides by zero.
+        double sweepLE = Math.atan(Math.tan(sweepTE) + 4.0 / AR * (1.0 - taper) / (1.0 + taper));
+
+        // The result takes the unit of the input trailing-edge sweep.
+        return Parameter.valueOf(sweepLE, SI.RADIAN).to(params[0].getUnit());
+    }
+
+}  //end sweepLEfn_sweepTE_AR_taper

@@ -1,0 +1,42 @@
+package rentevan.js.pmethods.winggeom;
+
+import rentevan.js.ParamTools.AbstractParamMethod;
+import rentevan.js.param.Parameter;
+
+import javax.measure.quantity.Angle;
+import javax.measure.unit.SI;
+
+//********************************************************************
+
+/**
+ * Calculate the sweep of the trailing edge of a wing as a function of the
+ * sweep at the leading edge, AR, and taper ratio.
+ *
+ *
+ */
+public class sweepTEfn_sweepLE_AR_taper extends AbstractParamMethod<Angle> {
+
+    /**
+     * Labels follow the calc order: leading-edge sweep, aspect ratio, taper ratio.
+     */
+    public sweepTEfn_sweepLE_AR_taper(String s1, String s2, String s3) {
+        _inputLabels = new String[3];
+        _inputLabels[0] = s1;
+        _inputLabels[1] = s2;
+        _inputLabels[2] = s3;
+    }
+
+    public Parameter<Angle> calc(Parameter[] params) {
+        double sweepLE = (params[0].doubleValue(SI.RADIAN));	// Sweep of the leading edge in radians.
+        double AR = params[1].getValue();			// Aspect ratio.
+        double taper = params[2].getValue(); 		// Taper ratio.
+
+        // This subtracts the same term that sweepLEfn_sweepTE_AR_taper adds. Taper 0 with AR 4
+        // maps a 45 degree leading edge to zero.
+        double sweepTE = Math.atan(Math.tan(sweepLE) - 4.0 / AR * (1.0 - taper) / (1.0 + taper));
+
+        // The result takes the unit of the input leading-edge sweep.
+        return Parameter.valueOf(sweepTE, SI.RADIAN).to(params[0].getUnit());
+    }
+
+}  //end sweepTEfn_sweepLE_AR_taper
