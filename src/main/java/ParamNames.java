@@ -51,10 +51,10 @@ public interface ParamNames
 	/**
 	 * Units for area.
 	 */
-	public static final Unit<?>[] AREA_UNITS =
+	public static final Unit[] AREA_UNITS =
 		{
-			NonSI.SQUARE_FOOT,
-			NonSI.SQUARE_INCH,
+			NonSI.FOOT.times(NonSI.FOOT).asType(Area.class),
+			NonSI.INCH.times(NonSI.INCH).asType(Area.class),
 			SI.SQUARE_METRE, 
 			SI.CENTIMETER.times(SI.CENTIMETER).asType(Area.class)
 		};
@@ -62,7 +62,7 @@ public interface ParamNames
 	/**
 	 * Units for length.
 	 */
-	public static final Unit<?>[] LENGTH_UNITS =
+	public static final Unit[] LENGTH_UNITS =
 		{
 			NonSI.FOOT,
 			NonSI.INCH,
@@ -73,7 +73,7 @@ public interface ParamNames
 	/**
 	 * Units for angle.
 	 */
-	public static final Unit<?>[] ANGULAR_UNITS =
+	public static final Unit[] ANGULAR_UNITS =
 		{
 			NonSI.DEGREE_ANGLE,
 			SI.RADIAN,

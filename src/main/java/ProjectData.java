@@ -174,7 +174,7 @@ public class ProjectData implements ParamNames
 				AdvParam param;
 				// The six reference quantities are plain AdvParams stored under their own names;
 				// ReferencesDialog looks up exactly these names and fails if one is missing.
-				param = new AdvParam ("Sref", 1.0, NonSI.SQUARE_FOOT);
+				param = new AdvParam ("Sref", 1.0, AREA_UNITS[0]);
 				param.setAvailUnits(AREA_UNITS);
 				param.setNumberFormat(format);
 				pdb.put ("Sref", param);
@@ -231,7 +231,7 @@ public class ProjectData implements ParamNames
                 Sfn_b_AR Sfn_bAR = new Sfn_b_AR ("span", "AR");
                 // This constructor form takes an extra argument, passed as null here and for every
                 // parameter below that uses it.
-                autoParam = new AutoParam ("area", null, NonSI.SQUARE_FOOT, Sfn_bAR, pdb);
+                autoParam = new AutoParam ("area", null, AREA_UNITS[0], Sfn_bAR, pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new SVerifier());
                 autoParam.addMethod(new Sfn_b_Cr_Ct ("span", "Cr", "Ct"));

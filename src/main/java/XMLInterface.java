@@ -171,7 +171,7 @@ public class XMLInterface {
 	 */
 	private static void addParamDatabase(Element elem, ParamDatabase pdb) {
 
-		Iterator<Param> itr = pdb.iterator();
+		Iterator<Param<?>> itr = pdb.iterator();
 		while (itr.hasNext()) {
 			Param param = itr.next();
 			if (param == null)
