@@ -1,7 +1,7 @@
 import rentevan.aero.panelgeom.GeomComponent;
 import rentevan.aero.panelgeom.GeomNetwork;
 import rentevan.js.ParamTools.AdvParam;
-import rentevan.js.ParamTools.AdvParamInput;
+import rentevan.js.ParamTools.AutoParamInput;
 import rentevan.js.ParamTools.AutoParam;
 import rentevan.js.ParamTools.Param;
 import rentevan.js.ParamTools.ParamDatabase;
@@ -299,7 +299,7 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 				throw new NullPointerException("Parameter "+ orderedList[i] +" not found in database.");		
 	
 			//Create the user interface for the Param.
-			final AdvParamInput pi = new AdvParamInput(p);
+			final AutoParamInput pi = new AutoParamInput((AutoParam)p);
 	
 			//Add the user interface to the dialog window.
 			gbl.setConstraints(pi, gc);
