@@ -616,7 +616,7 @@ public class VLAnalysis {
             // Both yaw-rate terms are scaled by 2/b, matching rhat = r*b/(2V). Example: b 10, y
             // offset 2 and nx 1 subtract 0.4.
             cc -= 2/spanRU*(yQuarter-yMomRU)*geom.getNormalX(i);
-            cc -= 2/spanRU*(xQuarter-xMomRU)*geom.getNormalY(i);
+            cc += 2/spanRU*(xQuarter-xMomRU)*geom.getNormalY(i);
 
             dn[i] = cc;
         }
@@ -680,24 +680,19 @@ public class VLAnalysis {
         //  Load solution vector.
         double[] rhs = dn;
 
-        //  Scale the boundary conditions by the panel spans.
-        for (int i = 0, n = rhs.length; i < n; ++i) {
-            // rhs is the same array as dn, so this scaling and the solve below overwrite the
-            // caller's boundary conditions. Every caller refills dn before its next solve. Each
-            // entry becomes 2*span/sRef times its boundary value; for example, span 0.5, sRef 10
-            // and dn 0.1 give 0.01.
-            rhs[i] = 2/sRef*geom.getSpan(i)*dn[i];
-        }
-
         //  Use gefa/gesl to solve the system of equations.
+        // rhs is the same array as dn, so the solve overwrites the caller's boundary conditions.
+        // Every caller refills dn before its next solve.
         int[] ipvt = new int[dn.length];
         int m = dn.length;
         int n = m;
         LinAlg.gefa(wLU, m, n, ipvt);
         LinAlg.gesl(wLU, m, n, ipvt, rhs, 0);
 
-        // The result is written into the caller's ln, and that same array is returned.
-        System.arraycopy(rhs, 0, ln, 0, dn.length);
+        // The result is written into the caller's ln, and that same array is returned. Each
+        // panel's strength becomes 2*span/sRef times itself; for example, span 0.5, sRef 10 and
+        // strength 0.1 give 0.01.
+        for (int i = 0; i < m; ++i) ln[i] = 2/sRef*geom.getSpan(i)*rhs[i];
 
         return ln;
     }
