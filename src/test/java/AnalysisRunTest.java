@@ -10,7 +10,6 @@ import rentevan.js.tables.Float64Table;
 import rentevan.swing.DecimalField;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,10 +50,8 @@ public class AnalysisRunTest {
 
 	/** Opens a project window and returns its project data. */
 	private ProjectData newProject() throws Exception {
-		window = GuiSupport.onEdtGet(() -> new AppWindow());
-		Field field = AppWindow.class.getDeclaredField("data");
-		field.setAccessible(true);
-		return (ProjectData) field.get(window);
+		window = GuiSupport.openWindow();
+		return GuiSupport.data(window);
 	}
 
 	/**

@@ -43,12 +43,7 @@ public class GeomEditingTest {
 
 	@Before
 	public void setUp() {
-		GuiSupport.ensureApp();
-		w = GuiSupport.onEdtGet(() -> {
-			AppWindow a = new AppWindow();
-			a.setVisible(true);
-			return a;
-		});
+		w = GuiSupport.openWindow();
 	}
 
 	@After
@@ -146,7 +141,7 @@ public class GeomEditingTest {
 		assertEquals("Outer", names(segs));
 
 		//	The one left is the outer segment: a flat 4 by 4 panel grid from Y = 5 ft, its normal down.
-		GeomComponent tail = GuiSupport.onEdtGet(() -> (GeomComponent)GeomProjectFilesTest.data(w).geometry.get(1));
+		GeomComponent tail = GuiSupport.onEdtGet(() -> (GeomComponent)GuiSupport.data(w).geometry.get(1));
 		GeomNetwork net = (GeomNetwork)tail.get(0);
 		assertEquals(5, net.getNumStrings());
 		assertArrayEquals(new double[] {1.524, 1.905}, new double[] {net.getAllY()[0][0], net.getAllY()[1][0]}, 1e-9);
@@ -170,7 +165,7 @@ public class GeomEditingTest {
 		Files.writeString(file.toPath(), GeomProjectFilesTest.GGP);
 		GeomProjectFilesTest.answerUnits("m");
 		w = GuiSupport.onEdtGet(() -> AppWindow.newWindowFromDataFiles(file));
-		GeomComponent comp = GuiSupport.onEdtGet(() -> (GeomComponent)GeomProjectFilesTest.data(w).geometry.get(0));
+		GeomComponent comp = GuiSupport.onEdtGet(() -> (GeomComponent)GuiSupport.data(w).geometry.get(0));
 
 		for (ViewPanel v : views()) {
 			BufferedImage img = GuiSupport.onEdtGet(() -> paint(v, null));

@@ -10,7 +10,6 @@ import rentevan.js.ParamTools.Param;
 
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,13 +57,6 @@ public class GeomProjectFilesTest implements ParamNames {
 	@After
 	public void tearDown() {
 		GuiSupport.onEdt(() -> windows.forEach(AppWindow::dispose));
-	}
-
-	/** Returns the project data shown in the window. */
-	static ProjectData data(AppWindow w) throws Exception {
-		Field f = AppWindow.class.getDeclaredField("data");
-		f.setAccessible(true);
-		return (ProjectData)f.get(w);
 	}
 
 	/** Writes the text into a new file of the temporary folder. */
@@ -118,7 +110,7 @@ public class GeomProjectFilesTest implements ParamNames {
 	@Test
 	public void openVl0() throws Exception {
 		AppWindow w = open(write("wing.vl0", VL0), "in");
-		ProjectData data = data(w);
+		ProjectData data = GuiSupport.data(w);
 		assertEquals("wing", w.getTitle());
 		assertEquals(20, data.pdb.get(SREF).getValue(), 0);
 		assertEquals(AREA_UNITS[1], data.pdb.get(SREF).getUnit());
@@ -145,7 +137,7 @@ public class GeomProjectFilesTest implements ParamNames {
 	@Test
 	public void openGgp() throws Exception {
 		AppWindow w = open(write("plate.ggp", GGP), "ft");
-		ProjectData data = data(w);
+		ProjectData data = GuiSupport.data(w);
 		assertEquals("plate", w.getTitle());
 		GeomComponent comp = (GeomComponent)data.geometry.get(0);
 		assertEquals("GGP Geometry", comp.getName());
@@ -161,7 +153,7 @@ public class GeomProjectFilesTest implements ParamNames {
 	@Test
 	public void refusedOrCancelledOpenLeavesTheWindowAsItWas() throws Exception {
 		AppWindow w = open(write("plate.ggp", GGP), "ft");
-		ProjectData before = data(w);
+		ProjectData before = GuiSupport.data(w);
 		File noZ = write("noz.ggp", "P1.1\nX Y CP\n            0.0            0.0            0.0\n*EOF\n");
 		GuiSupport.later(() -> w.handleOpen(null));
 		choose("Choose an input file", noZ);
@@ -172,7 +164,7 @@ public class GeomProjectFilesTest implements ParamNames {
 		choose("Choose an input file", write("wing.vl0", VL0));
 		answerUnits(null).join();
 		GuiSupport.onEdt(() -> {});
-		assertSame(before, data(w));
+		assertSame(before, GuiSupport.data(w));
 		assertEquals("plate", w.getTitle());
 		assertEquals(2, ((GeomComponent)before.geometry.get(0)).size());
 	}
@@ -180,7 +172,7 @@ public class GeomProjectFilesTest implements ParamNames {
 	@Test
 	public void saveAsSaveAndReopen() throws Exception {
 		AppWindow w = open(write("wing.vl0", VL0), "in");
-		ProjectData data = data(w);
+		ProjectData data = GuiSupport.data(w);
 		GuiSupport.onEdt(() -> {
 			data.geometry.add(new GeomComponent("Tail"));
 			AutoParam dihedral = (AutoParam)data.pdb.get(GAMSEG);
@@ -211,7 +203,7 @@ public class GeomProjectFilesTest implements ParamNames {
 		choose("Choose a name for this AeroLS Analysis File", saved);
 		GuiSupport.answer("Warning", null, "No");
 
-		ProjectData back = data(open(saved, null));
+		ProjectData back = GuiSupport.data(open(saved, null));
 		assertEquals("proj", back.modelName);
 		for (String name : new String[] {SREF, CREF, BREF, CP, XMRC, GAMSEG}) {
 			Param p = data.pdb.get(name), q = back.pdb.get(name);

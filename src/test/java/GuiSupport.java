@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -26,6 +27,23 @@ public final class GuiSupport {
 	/** Creates the single application instance, as AeroLS.main does, if there is none yet. */
 	public static void ensureApp() {
 		if (MDIApplication.getInstance() == null) onEdt(() -> new AeroLS());
+	}
+
+	/** Starts the application if needed and shows a new project window. */
+	public static AppWindow openWindow() {
+		ensureApp();
+		return onEdtGet(() -> {
+			AppWindow w = new AppWindow();
+			w.setVisible(true);
+			return w;
+		});
+	}
+
+	/** Returns the project data of the window (AppWindow keeps it private). */
+	public static ProjectData data(AppWindow w) throws Exception {
+		Field f = AppWindow.class.getDeclaredField("data");
+		f.setAccessible(true);
+		return (ProjectData) f.get(w);
 	}
 
 	/** Runs the task on the event thread, waits for it, and returns its result. */

@@ -161,12 +161,7 @@ public class ParamDialogsTest {
 	}
 
 	private void openWindow() {
-		GuiSupport.ensureApp();
-		window = GuiSupport.onEdtGet(() -> {
-			AppWindow w = new AppWindow();
-			w.setVisible(true);
-			return w;
-		});
+		window = GuiSupport.openWindow();
 	}
 
 	/** Opens the wing-segment dialog of a new window, naming the component it asks for. */
