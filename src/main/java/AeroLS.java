@@ -1,4 +1,3 @@
-import rentevan.io.ExtFilenameFilter;
 import rentevan.swing.AppUtilities;
 import rentevan.swing.MDIApplication;
 
@@ -7,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * <code>AeroLS.java</code><br>
@@ -21,8 +21,8 @@ public class AeroLS extends MDIApplication {
 	 */
 	public AeroLS() {
 		super("AeroLS", "AeroLS\nVortex-lattice analysis of lifting surfaces.");
-		setFilenameFilter(new ExtFilenameFilter(new String[] {".alsx", ".vl0", ".ggp"},
-				"AeroLS projects and geometry files (.alsx, .vl0, .ggp)"));
+		setFilenameFilter(new FileNameExtensionFilter("AeroLS projects and geometry files (.alsx, .vl0, .ggp)",
+				"alsx", "vl0", "ggp"));
 	}
 
 	/**

@@ -6,12 +6,12 @@ import java.io.FilenameFilter;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * Accepts folders and the files whose extension is one of the given ones, in any case.
+ * Accepts folders and the files with the given extension, in any case.
  * It serves both as a FilenameFilter and as the filter of a JFileChooser.
  */
 public class ExtFilenameFilter extends FileFilter implements FilenameFilter {
 
-	private final String[] extensions;	//	Extensions in lower case, without the period.
+	private final String extension;	//	Extension in lower case, without the period.
 	private final String description;
 
 	/**
@@ -21,37 +21,21 @@ public class ExtFilenameFilter extends FileFilter implements FilenameFilter {
 	 * @param description	The description shown in a file chooser.
 	 */
 	public ExtFilenameFilter(String extension, String description) {
-		this(new String[] {extension}, description);
-	}
-
-	/**
-	 * Create a filter for several extensions.
-	 *
-	 * @param extensions	The extensions, with or without their periods.
-	 * @param description	The description shown in a file chooser.
-	 */
-	public ExtFilenameFilter(String[] extensions, String description) {
-		this.extensions = new String[extensions.length];
-		for (int i = 0; i < extensions.length; i++) {
-			String ext = extensions[i].toLowerCase();
-			this.extensions[i] = ext.startsWith(".") ? ext.substring(1) : ext;
-		}
+		String ext = extension.toLowerCase();
+		this.extension = ext.startsWith(".") ? ext.substring(1) : ext;
 		this.description = description;
 	}
 
 	/**
-	 * Accepts a folder or a name ending in one of the extensions.
+	 * Accepts a folder or a name ending in the extension.
 	 */
 	public boolean accept(File dir, String name) {
 		File file = new File(dir, name);
-		if (file.isDirectory()) return true;
-		String ext = FileUtils.getExtension(file);
-		for (String e : extensions) if (e.equals(ext)) return true;
-		return false;
+		return file.isDirectory() || extension.equals(FileUtils.getExtension(file));
 	}
 
 	/**
-	 * Accepts a folder or a file whose name ends in one of the extensions.
+	 * Accepts a folder or a file whose name ends in the extension.
 	 */
 	public boolean accept(File file) {
 		return accept(file.getParentFile(), file.getName());

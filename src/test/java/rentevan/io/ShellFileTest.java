@@ -41,8 +41,5 @@ public class ShellFileTest {
 		assertFalse(filter.accept(root, "p.alsx.bak"));
 		assertFalse(filter.accept(new File(root, "palsx")));
 		assertEquals("AeroLS Analysis File", filter.getDescription());
-		ExtFilenameFilter open = new ExtFilenameFilter(new String[] {".alsx", ".vl0", ".ggp"}, "Open");
-		assertTrue(open.accept(root, "w.Vl0") && open.accept(root, "w.ggp") && open.accept(root, "w.alsx"));
-		assertFalse(open.accept(root, "w.txt"));
 	}
 }
