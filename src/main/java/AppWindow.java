@@ -618,7 +618,8 @@ public class AppWindow extends JFrame implements ParamNames {
 				mult = 2;
 				break;
 		}
-		scale = (int)(mult*MathTools.pow10(exp));
+		// The ladder stops at 1/1: a scale of 0 would make every stroke zero width.
+		scale = Math.max((int)(mult*MathTools.pow10(exp)), 1);
 		
 		//	Set the new scale in all of the views and repaint.
 		for (int i = 0; i < 3; i++) {

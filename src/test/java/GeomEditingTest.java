@@ -151,9 +151,10 @@ public class GeomEditingTest {
 	@Test
 	public void zoomStepsTheScaleOfTheThreeViews() {
 		ViewPanel[] views = views();
-		int[] steps = {50, 20, 10, 20, 50, 100};
+		//	+Zoom stops at 1/1; -Zoom climbs back through the ladder.
+		int[] steps = {50, 20, 10, 5, 2, 1, 1, 2, 5, 10, 20};
 		for (int i = 0; i < steps.length; i++) {
-			GuiSupport.click(GuiSupport.find(w, JToolBar.class, b -> true), (i < 3) ? "+Zoom" : "-Zoom");
+			GuiSupport.click(GuiSupport.find(w, JToolBar.class, b -> true), (i < 7) ? "+Zoom" : "-Zoom");
 			for (ViewPanel v : views) assertEquals(steps[i], v.getScale());
 		}
 	}
