@@ -132,7 +132,24 @@ public class ParamDialogsTest {
 	}
 
 	@Test
-	public void clearAllEmptiesTheFields() {
+	public void aChangeRecalculatesFromNewValues() {
+		Window d = openSegDialog();
+		String[][] typed = {{"Xrle", "0"}, {"Yrle", "0"}, {"Zrle", "0"}, {"span", "10"}, {"AR", "5"},
+			{"taper", "0.5"}, {"span", "12"}, {"taper", "1"}, {"AR", "4"}};
+		// Area, Cr, Ct and MAC after each of the last three values.
+		double[][] expected = {{28.8, 3.2, 1.6, 2.48889}, {28.8, 2.4, 2.4, 2.4}, {36, 3, 3, 3}};
+		for (int i = 0; i < typed.length; i++) {
+			String[] t = typed[i];
+			GuiSupport.onEdt(() -> type(d, t[0], t[1]));
+			if (i < 6) continue;
+			String[] labels = {"area", "Cr", "Ct", "MAC"};
+			for (int k = 0; k < 4; k++)
+				assertEquals(t[0] + " " + t[1] + ": " + labels[k], expected[i - 6][k], value(d, labels[k]), EPS);
+		}
+	}
+
+	@Test
+	public void clearAllEmptiesTheFieldsButKeepsThePanelCounts() {
 		Window d = openSegDialog();
 		GuiSupport.onEdt(() -> {
 			type(d, "span", "10");
@@ -142,17 +159,38 @@ public class ParamDialogsTest {
 		GuiSupport.click(d, "Clear All");
 		for (String label : Arrays.asList("span", "AR", "area"))
 			assertEquals(label, "", field(d, label).getText());
+
+		GuiSupport.onEdt(() -> {
+			String[][] typed = {{"Xrle", "1"}, {"Yrle", "10"}, {"Zrle", "0"}, {"Xtle", "2"}, {"Ytle", "15"},
+				{"Ztle", "1"}, {"Cr", "1.3333"}, {"Ct", "0.8"}, {"ir", "2"}, {"it", "0"}};
+			for (String[] t : typed) type(d, t[0], t[1]);
+		});
+		// A refusal would be a modal message, closed here so that the test fails rather than waits.
+		GuiSupport.later(() -> GuiSupport.find(d, JButton.class, b -> b.getText().equals("Create")).doClick());
+		GuiSupport.onEdt(() -> Arrays.stream(d.getOwnedWindows()).forEach(Window::dispose));
+		assertFalse(d.isShowing());
+		GeomNetwork net = (GeomNetwork) ((DynamicListModel) lists(window).get(1).getModel()).getData().get(0);
+		assertEquals(5, net.getNumStrings());
+		assertEquals(5, net.getNumPointsPerString());
 	}
 
 	@Test
-	public void undoManagerUndoesTypedValue() throws Exception {
+	public void undoManagerUndoesTypedValues() throws Exception {
 		ProjectData data = new ProjectData();
 		ExtendedUndoManager undo = new ExtendedUndoManager();
 		ParamDBInputPanel panel = GuiSupport.onEdtGet(() -> new ParamDBInputPanel(data.pdb,
-				Arrays.asList("span", "AR", "area"), 3,
+				Arrays.asList("span", "AR", "area", "Cr", "Ct", "taper"), 3,
 				ResourceBundle.getBundle("rentevan.js.ParamTools.ParamToolsResources"), undo));
-		GuiSupport.onEdt(() -> type(panel, "span", "10"));
-		assertTrue(undo.canUndo());
+		GuiSupport.onEdt(() -> {
+			type(panel, "AR", "5");
+			type(panel, "span", "10");
+			type(panel, "span", "12");
+		});
+		assertEquals(28.8, value(panel, "area"), EPS);
+		assertEquals("Undo Change span", undo.getUndoPresentationName());
+		GuiSupport.onEdt(undo::undo);
+		assertEquals(10, value(panel, "span"), EPS);
+		assertEquals(20, value(panel, "area"), EPS);
 		GuiSupport.onEdt(undo::undo);
 		assertEquals("", field(panel, "span").getText());
 		assertFalse(data.pdb.get("span").isDefined());

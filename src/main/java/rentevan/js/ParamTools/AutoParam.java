@@ -3,7 +3,8 @@ package rentevan.js.ParamTools;
 import rentevan.js.param.Parameter;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Observer;
 import java.util.Set;
@@ -19,10 +20,11 @@ import javax.measure.unit.Unit;
  * NOTES:
  * <ul>
  * <li>Every AutoParam is a child of the AutoParams its methods read (see linkAllParams).
- *     After a change, updateChildren recalculates the calculated children, and the children
- *     of those that changed, each parameter at most once, so parameters defined in terms of
- *     each other do not recalculate forever.
- * <li>An AutoParam created without a method is manual only.
+ *     After a change, updateChildren makes undefined every calculated parameter that depends on
+ *     the changed one, directly or through others, so none is calculated from an old value. It
+ *     then calculates them again, pass after pass, until no more can be. Each is calculated at
+ *     most once, so parameters defined in terms of each other do not recalculate forever.
+ * <li>An AutoParam created without a method is manual only, and Clear All leaves it as it is.
  * <li>Observers are called with the AutoParam whenever its value or its manual flag changes.
  * </ul>
  * 
@@ -112,8 +114,8 @@ public class AutoParam<Q extends Quantity> extends AdvParam<Q>
     }
 
     /**
-     * Makes every AutoParam in the database undefined and calculated, then calculates each
-     * one again.
+     * Makes every AutoParam in the database that has a method undefined and calculated, then
+     * calculates each one again. Manual only parameters are left as they are.
      *
      * @param db The database of parameters to clear.
      */
@@ -121,7 +123,7 @@ public class AutoParam<Q extends Quantity> extends AdvParam<Q>
     {
         for (Param<?> param : db)
         {
-            if (param instanceof AutoParam)
+            if (param instanceof AutoParam && !((AutoParam<?>) param).isManualOnly())
             {
                 param.makeUndefined();
                 ((AutoParam<?>) param).makeAuto();
@@ -165,13 +167,13 @@ public class AutoParam<Q extends Quantity> extends AdvParam<Q>
     }
 
     /**
-     * Marks this parameter as calculated, recalculates it, and then updates its children.
+     * Marks this parameter as calculated, then recalculates it and its children as
+     * updateChildren does, this parameter included.
      */
     public void makeAutoAndUpdate()
     {
         makeAuto();
-        recalculate();
-        updateChildren();
+        update(true);
     }
 
     /**
@@ -195,51 +197,61 @@ public class AutoParam<Q extends Quantity> extends AdvParam<Q>
     }
 
     /**
-     * Recalculates the calculated children of this parameter and, where a child changed, that
-     * child's children in turn. Each parameter is recalculated at most once.
+     * Makes undefined every calculated parameter that depends on this one, directly or through
+     * others, then calculates them again, pass after pass, each with its first method whose
+     * inputs are all defined, until no more can be calculated. Each parameter is calculated at
+     * most once; manual parameters are never touched.
      */
     public void updateChildren()
     {
-        Set<AutoParam<?>> done = new HashSet<AutoParam<?>>();
-        done.add(this);
-        updateChildren(done);
+        update(false);
     }
 
-    private void updateChildren(Set<AutoParam<?>> done)
+    private void update(boolean includeThis)
+    {
+        Set<AutoParam<?>> stale = new LinkedHashSet<AutoParam<?>>();
+        stale.add(this);
+        addCalculatedChildren(stale);
+        if (!includeThis || _manualInput)
+            stale.remove(this);
+        for (AutoParam<?> param : stale)
+            param.makeUndefined();
+
+        boolean calculated = true;
+        while (calculated)
+        {
+            calculated = false;
+            for (Iterator<AutoParam<?>> it = stale.iterator(); it.hasNext();)
+            {
+                if (it.next().calculate())
+                {
+                    it.remove();
+                    calculated = true;
+                }
+            }
+        }
+    }
+
+    private void addCalculatedChildren(Set<AutoParam<?>> stale)
     {
         for (AutoParam<?> child : _children)
         {
-            if (done.add(child) && child.recalculate())
-                child.updateChildren(done);
+            if (!child._manualInput && stale.add(child))
+                child.addCalculatedChildren(stale);
         }
     }
 
     /**
-     * Calculates a calculated parameter with its first method whose inputs are all defined,
-     * or makes it undefined if there is none.
+     * Calculates this parameter with its first method whose inputs are all defined.
      *
-     * @return true if the value changed.
+     * @return false if no method has all its inputs defined.
      */
-    private boolean recalculate()
+    private boolean calculate()
     {
-        if (_manualInput)
-            return false;
-
-        double oldValue = getValue();
-        ParamMethod<Q> method = null;
-        for (ParamMethod<Q> m : _methods)
+        for (ParamMethod<Q> method : _methods)
         {
-            if (m.validInputs(_db, m.getAllLabels()))
-            {
-                method = m;
-                break;
-            }
-        }
-
-        if (method == null)
-            makeUndefined();
-        else
-        {
+            if (!method.validInputs(_db, method.getAllLabels()))
+                continue;
             String[] labels = method.getAllLabels();
             Parameter<?>[] inputs = new Parameter<?>[labels.length];
             for (int i = 0; i < labels.length; i++)
@@ -256,9 +268,9 @@ public class AutoParam<Q extends Quantity> extends AdvParam<Q>
             {
                 throw new IllegalStateException(e.getMessage(), e);
             }
+            return true;
         }
-
-        return Double.compare(oldValue, getValue()) != 0;
+        return false;
     }
 
     /**

@@ -193,6 +193,8 @@ public class AutoParamInput<Q extends Quantity> extends AdvParamInput<Q> impleme
         // record nothing.
         double oldVal = 0;
         double newVal = 0;
+        // The exact value before getInput changes it, which undo restores.
+        double origValue = _theParam.getValue();
 
         try
         {
@@ -222,7 +224,7 @@ public class AutoParamInput<Q extends Quantity> extends AdvParamInput<Q> impleme
             {
 
                 //...make an undoable edit.
-                AutoParamEdit anEdit = new AutoParamEdit(aParam, newVal, true,
+                AutoParamEdit anEdit = new AutoParamEdit(aParam, origValue, newVal, true,
                         RESOURCES.getString("changePrefix") + " " + aParam.getDescription());
                 // Keeps the base comparison value in step with what was just accepted.
                 _oldValue = newVal;
@@ -290,7 +292,7 @@ public class AutoParamInput<Q extends Quantity> extends AdvParamInput<Q> impleme
             AutoParam aParam = (AutoParam) _theParam;
 
             //...make an undoable edit.
-            AutoParamEdit anEdit = new AutoParamEdit(aParam, aParam.getValue(), aCB.isSelected(),
+            AutoParamEdit anEdit = new AutoParamEdit(aParam, aParam.getValue(), aParam.getValue(), aCB.isSelected(),
                         RESOURCES.getString("changePrefix") + " " + aParam.getDescription());
 
             // Unchecking drops the current value and asks for an immediate recalculation. A
@@ -324,8 +326,8 @@ public class AutoParamInput<Q extends Quantity> extends AdvParamInput<Q> impleme
     {
 
         /**
-         * All "before" state is read in the constructor. Create the edit before changing the
-         * parameter, or undo restores the new state.
+         * The value before the edit is given to the constructor, and the manual flag before it
+         * is read there. Create the edit before changing that flag, or undo restores the new one.
          */
         private final AutoParam<Q> _theParam;
         private final double _origValue;
@@ -338,15 +340,16 @@ public class AutoParamInput<Q extends Quantity> extends AdvParamInput<Q> impleme
         * Creates an undoable edit for an instance of AutoParam.
         * 
         * @param aParam The AutoParam object whose edits are being noted.
+        * @param origValue The value of the AutoParam before the edit.
         * @param newValue The new value for the AutoParam.
         * @param newManualInputFlag The new manualInput state.
         * @param aPresName The presentation name to use for the undo event.
         */
-        public AutoParamEdit(AutoParam<Q> aParam, double newValue, boolean newManualInputFlag, String aPresName)
+        public AutoParamEdit(AutoParam<Q> aParam, double origValue, double newValue, boolean newManualInputFlag, String aPresName)
         {
             super();
             _theParam   = aParam;
-            _origValue  = aParam.getValue();
+            _origValue  = origValue;
             _newValue   = newValue;
             _presName   = aPresName;
             _wasManuallyInput = aParam.isManuallyInput();

@@ -107,13 +107,15 @@ public class ParamAutoParamTest
         assertEquals(25, _area.getValue(), EPS);
         assertFalse(seen.isEmpty());
 
-        // Clearing makes every AutoParam undefined and computed, except the manual only ones.
+        // Clearing makes every AutoParam computed and computes it again; the manual only ones
+        // keep their values.
         _area.makeManuallyInput();
+        _area.setValue(30);
         AutoParam.clearAllParams(_db);
-        for (Param<?> p : _db)
-            assertFalse(p.getLabel(), p.isDefined());
         assertFalse(_area.isManuallyInput());
+        assertEquals(25, _area.getValue(), EPS);
         assertTrue(_span.isManuallyInput());
+        assertEquals(10, _span.getValue(), EPS);
     }
 
     @Test(timeout = 5000)
@@ -129,9 +131,9 @@ public class ParamAutoParamTest
         x.updateChildren();
         assertEquals(0, x.getValue(), 0);
         assertEquals(1, y.getValue(), 0);
+        // Made calculated, x needs y, which needs x: neither can be calculated.
         x.makeAutoAndUpdate();
-        assertEquals(2, x.getValue(), 0);
-        assertEquals(3, y.getValue(), 0);
+        assertFalse(x.isDefined() || y.isDefined());
 
         // A method failing with a checked exception stops the update with its message.
         new AutoParam<Dimensionless>("z", Unit.ONE, new AbstractParamMethod<Dimensionless>()
@@ -147,6 +149,7 @@ public class ParamAutoParamTest
             }
         }, db);
         AutoParam.linkAllParams(db);
+        x.setValue(0);
         try
         {
             x.updateChildren();
