@@ -374,9 +374,9 @@ public class AppWindow extends JFrame implements ParamNames {
 	 * @param e	The event that caused the handler to be called.
 	 */
 	public void handleSave(ActionEvent e) {
-		// A project that has never been saved or opened has no file yet, so Save falls through to
-		// Save As.
-		if (fileRef == null) {
+		// A project that has never been saved or opened has no file yet, and an imported vl0 or ggp
+		// file is not an AeroLS file, so Save falls through to Save As for both.
+		if (fileRef == null || !fileRef.getName().endsWith(EXTENSION)) {
 			handleSaveAs(null);
 		} else {
 			writeOutData(fileRef);
@@ -500,6 +500,7 @@ public class AppWindow extends JFrame implements ParamNames {
 				//	Delete this component from the geometry object and from the compListModel.
 				compListModel.removeComponent(i);
 				data.geometry.remove(i);
+				getContentPane().repaint();
 			}
 		}
 		
@@ -711,6 +712,7 @@ public class AppWindow extends JFrame implements ParamNames {
 							// locationToIndex picks the nearest cell, so a double-click below the
 							// last row still renames the last item.
 							int i = compList.locationToIndex(evt.getPoint());
+							if (i < 0) return;
 							GeomElement comp = (GeomElement)data.geometry.get(i);
 							String name = comp.getName();
 							String newName = JOptionPane.showInputDialog(AppWindow.this, "Rename component \"" + name + "\":");
@@ -748,9 +750,10 @@ public class AppWindow extends JFrame implements ParamNames {
 						if (evt.getClickCount() == 2) {
 							int i = segList.locationToIndex(evt.getPoint());
 							// This local data is the segment list, which shadows the project data
-							// field. It is null when no component is selected.
+							// field. It is null when no component is selected, and i is -1 when
+							// the list is empty.
 							List data = segListModel.getData();
-							if (data != null) {
+							if (data != null && i > -1) {
 								GeomElement comp = (GeomElement)data.get(i);
 								String name = comp.getName();
 								String newName = JOptionPane.showInputDialog(AppWindow.this, "Rename segment \"" + name + "\":");

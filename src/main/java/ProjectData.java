@@ -382,8 +382,9 @@ public class ProjectData implements ParamNames
             }
             catch (Exception e) {
 				e.printStackTrace();
-                // System.exit ends the JVM, so the constructor never returns after a failure here.
-                System.exit(0);
+                // System.exit ends the JVM with a failure status, so the constructor never returns
+                // after a failure here.
+                System.exit(1);
 			}
                         
         }

@@ -103,7 +103,7 @@ public class TestConditionsDialog extends EscapeJDialog {
             public TableCellEditor getCellEditor(int row, int column) {
                 // Cells that already hold a value use the decimal editor. Blank cells past a
                 // column's end use the default text editor, whose String result setValueAt parses.
-                if (row < BPlists[column].size()) {
+                if (row < BPlists[convertColumnIndexToModel(column)].size()) {
                     return (DefaultCellEditor) decEditor;
                 } else {
                     return super.getCellEditor(row, column);
@@ -277,8 +277,11 @@ public class TestConditionsDialog extends EscapeJDialog {
                     BPlists[col].remove(row);
                     BPlists[col].add(row, dCol);
                 } else {
+                    int rows = getRowCount();
                     BPlists[col].add(dCol);
                     row = BPlists[col].size() - 1;
+                    // A value below the longest column adds a new blank row under it.
+                    if (getRowCount() > rows) fireTableRowsInserted(rows, rows);
                 }
                 this.fireTableCellUpdated(row, col);
 
@@ -295,7 +298,7 @@ public class TestConditionsDialog extends EscapeJDialog {
          */
         public void deleteCell() {
             int row = table.getSelectedRow();
-            int col = table.getSelectedColumn();
+            int col = table.convertColumnIndexToModel(table.getSelectedColumn());
             // Blank cells and "no selection" (-1) are ignored.
             if (row > -1 && col > -1 && row < BPlists[col].size()) {
                 BPlists[col].remove(row);
@@ -308,7 +311,7 @@ public class TestConditionsDialog extends EscapeJDialog {
          */
         public void insertCell() {
             int row = table.getSelectedRow();
-            int col = table.getSelectedColumn();
+            int col = table.convertColumnIndexToModel(table.getSelectedColumn());
             // row may equal the list size, so a zero can be added directly after the last value.
             // Later values shift down one row.
             if (row > -1 && col > -1 && row <= BPlists[col].size()) {
@@ -316,7 +319,7 @@ public class TestConditionsDialog extends EscapeJDialog {
                 fireTableDataChanged();
                 table.getSelectionModel().setLeadSelectionIndex(row);
                 table.setEditingRow(row);
-                table.setEditingColumn(col);
+                table.setEditingColumn(table.convertColumnIndexToView(col));
             }
         }
 

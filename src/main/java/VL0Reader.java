@@ -152,7 +152,8 @@ public class VL0Reader implements ParamNames {
             throws ParseException {
 
         int start = pos.getIndex();
-        Number n = nf.parse(s, pos);
+        // A missing line (end of file) is a parse failure like a missing number.
+        Number n = (s == null) ? null : nf.parse(s, pos);
         // DecimalFormat returns null and leaves pos unchanged when no number starts at pos.
         if (n == null) throw new ParseException("Null value returned for number in parseDouble().", start);
         double d = n.doubleValue();
@@ -169,7 +170,8 @@ public class VL0Reader implements ParamNames {
             throws ParseException {
 
         int start = pos.getIndex();
-        Number n = nf.parse(s, pos);
+        // A missing line (end of file) is a parse failure like a missing number.
+        Number n = (s == null) ? null : nf.parse(s, pos);
         if (n == null) throw new ParseException("Null value returned for number in parseInt().", start);
         // intValue truncates, so "3.7" reads as 3.
         int i = n.intValue();

@@ -127,7 +127,10 @@ public class AnalysisRunTest {
 		GuiSupport.onEdt(() -> {
 			type(table, 0, 1, "3");
 			type(table, 5, 0, "0.9");
+			//	A value in the blank row below the longest column adds a blank row under it.
+			type(table, 11, 1, "18");
 		});
+		GuiSupport.onEdt(() -> assertEquals(13*table.getRowHeight(), table.getHeight()));
 
 		//	A Mach of 1, and a non-number in the blank row, are refused.
 		GuiSupport.later(() -> type(table, 0, 0, "1"));
@@ -144,7 +147,7 @@ public class AnalysisRunTest {
 		GuiSupport.click(dialog, "Done");
 		assertArrayEquals(new double[] {0, 0.2, 0.4, 0.6000000000000001, 0.8, 0.9},
 				data.testConditions.get("Mach"), 1e-12);
-		assertArrayEquals(new double[] {3, -2, 0, 2, 4, 6, 8, 10, 12, 14, 16},
+		assertArrayEquals(new double[] {3, -2, 0, 2, 4, 6, 8, 10, 12, 14, 16, 18},
 				data.testConditions.get("AOA"), 0);
 		assertEquals(Math.toDegrees(0.1), data.beta, 1e-9);
 
@@ -152,7 +155,23 @@ public class AnalysisRunTest {
 		GuiSupport.later(() -> window.handleTC(null));
 		Window again = GuiSupport.waitForWindow("Test Conditions");
 		JTable table2 = GuiSupport.find(again, JTable.class, t -> true);
-		GuiSupport.onEdt(() -> type(table2, 0, 1, "7"));
+		GuiSupport.onEdt(() -> {
+			type(table2, 0, 1, "7");
+			//	With the columns dragged into the other order, Delete and Insert act on the column shown.
+			table2.moveColumn(1, 0);
+			table2.changeSelection(0, 0, false, false);
+		});
+		GuiSupport.click(again, "Delete");
+		GuiSupport.onEdt(() -> {
+			assertEquals(-2.0, (Double) table2.getModel().getValueAt(0, 1), 0);
+			table2.changeSelection(0, 0, false, false);
+		});
+		GuiSupport.click(again, "Insert");
+		GuiSupport.onEdt(() -> {
+			assertEquals(0.0, (Double) table2.getModel().getValueAt(0, 1), 0);
+			assertEquals(0.0, (Double) table2.getModel().getValueAt(0, 0), 0);
+			assertEquals(0.2, (Double) table2.getModel().getValueAt(1, 0), 1e-12);
+		});
 		GuiSupport.click(again, "Cancel");
 		assertEquals(3, data.testConditions.get("AOA")[0], 0);
 	}

@@ -183,12 +183,14 @@ public class GeomProjectFilesTest implements ParamNames {
 			xmrc.setUnit(SI.CENTIMETER);
 		});
 
-		//	Save As proposes <name>.alsx, adds the extension to the name chosen and retitles the window.
-		GuiSupport.later(() -> w.handleSaveAs(null));
+		//	Save of an opened .vl0 goes to Save As, which proposes <name>.alsx, adds the extension to
+		//	the name chosen and retitles the window; the .vl0 is left as it was.
+		GuiSupport.later(() -> w.handleSave(null));
 		assertEquals("wing.alsx", choose("Choose a name for this AeroLS Analysis File", new File(dir.getRoot(), "proj")));
 		File saved = new File(dir.getRoot(), "proj.alsx");
 		GuiSupport.onEdt(() -> {});
 		assertTrue(saved.exists());
+		assertEquals(VL0, Files.readString(new File(dir.getRoot(), "wing.vl0").toPath()));
 		assertEquals("proj", w.getTitle());
 
 		//	Save writes the same file again; Save As asks before replacing it.
