@@ -62,6 +62,18 @@ public class ParamDialogsTest {
 		assertEquals(30, value(window, "bref"), EPS);
 		assertEquals(7, value(window, "cref"), EPS);
 		assertEquals(1.5, value(window, "Xmrc"), EPS);
+
+		//	A 0 typed over another value is taken, in a new dialog and after an entry in the same one.
+		press("Set Refs");
+		Window again = GuiSupport.waitForWindow("Set References");
+		GuiSupport.onEdt(() -> {
+			type(again, "Xmrc", "0");
+			type(again, "Ymrc", "2");
+			type(again, "Ymrc", "0");
+		});
+		GuiSupport.click(again, "Done");
+		assertEquals(0, value(window, "Xmrc"), EPS);
+		assertEquals(0, value(window, "Ymrc"), EPS);
 	}
 
 	@Test

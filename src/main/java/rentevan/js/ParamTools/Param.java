@@ -322,7 +322,7 @@ public class Param<Q extends Quantity> implements Serializable
 
         //   Next check for compatibility with the current value.
         Unit<?> orig = _theValue.getUnit();
-        for (int i = 1; i < newUnitArr.length; i++)
+        for (int i = 0; i < newUnitArr.length; i++)
         {
             if (!orig.isCompatible(newUnitArr[i]))
             {

@@ -165,6 +165,9 @@ public class ParamInput<Q extends Quantity> extends JPanel
 
         }
 
+        //.Remember the original value of this parameter.
+        setOldValue();
+
     }
 
     /**
@@ -196,6 +199,8 @@ public class ParamInput<Q extends Quantity> extends JPanel
         {
             _theParam.setValue(newValue);
         }
+        // The value now held is the one the next entry is compared against.
+        setOldValue();
 
     }
 
@@ -244,7 +249,7 @@ public class ParamInput<Q extends Quantity> extends JPanel
         }
         else if (_unitLabel != null)
         {
-            _unitLabel.setText(_theParam.getUnit().toString());
+            _unitLabel.setText(Objects.toString(_theParam.getUnit(), ""));
         }
 
         // Re-records the comparison value from what is now displayed.

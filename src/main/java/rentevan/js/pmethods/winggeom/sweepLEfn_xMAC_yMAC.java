@@ -26,11 +26,11 @@ public class sweepLEfn_xMAC_yMAC extends AbstractParamMethod<Angle> {
     }
 
     public Parameter<Angle> calc(Parameter[] params) {
-        double xMAC = (params[0].getValue());	// Chordwise distance to MAC.
-        double yMAC = params[1].getValue();		// Spanwise distance to MAC.
+        double xMAC = (params[0].doubleValue(SI.METER));	// Chordwise distance to MAC.
+        double yMAC = params[1].doubleValue(SI.METER);		// Spanwise distance to MAC.
 
-        // Both lengths are read by getValue in their own units, so they must share a unit. A yMAC
-        // of zero gives plus or minus 90 degrees.
+        // Both lengths are read in meters, so any length units work. A yMAC of zero gives plus or
+        // minus 90 degrees.
         double sweepLE = Math.atan(xMAC / yMAC);
 
         // The result stays in radians, since no input angle supplies a unit.
