@@ -158,101 +158,104 @@ public class VLAnalysis {
         // suppressed.
         indList.add(Integer64.ZERO);
 
-        //  Loop over each Mach number.
-        for (int i = 0; i < nMach; ++i) {
+        // The finally block restores the mirroring also when the user cancels.
+        try {
+            //  Loop over each Mach number.
+            for (int i = 0; i < nMach; ++i) {
 
-            //  Set the current Mach index value.
-            indList.set(0, Integer64.valueOf(i));
+                //  Set the current Mach index value.
+                indList.set(0, Integer64.valueOf(i));
 
-            VLDownwash downwash = new VLDownwash(mirror, machBP[i], geom, tol, wakeTE);
+                VLDownwash downwash = new VLDownwash(mirror, machBP[i], geom, tol, wakeTE);
 
-            //  Compute and save the stability derivatives.
-            double alpha = 0;
-            double beta = 0;
+                //  Compute and save the stability derivatives.
+                double alpha = 0;
+                double beta = 0;
 
-            //  Calculate CLalpha, CMalpha, and Xac...
-            dn = calcdAlphaNdAlpha(alpha, beta, geom, dn);
-            ln = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), ln);
-            double CN = sign*calcCN(ln, geom);
-            clAlpha.set(indList, CN);
-            double CM = sign*calcCM(ln, geom, ref);
-            cmAlpha.set(indList, CM);
-            //  This is only valid when CN is not zero.
-            double xAcRU = ref.getMomentRefXRU() - ref.getRefLengthRU()*CM/CN;
-            xac.set(indList, xAcRU);
+                //  Calculate CLalpha, CMalpha, and Xac...
+                dn = calcdAlphaNdAlpha(alpha, beta, geom, dn);
+                ln = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), ln);
+                double CN = sign*calcCN(ln, geom);
+                clAlpha.set(indList, CN);
+                double CM = sign*calcCM(ln, geom, ref);
+                cmAlpha.set(indList, CM);
+                //  This is only valid when CN is not zero.
+                double xAcRU = ref.getMomentRefXRU() - ref.getRefLengthRU()*CM/CN;
+                xac.set(indList, xAcRU);
 
-            //  Calculate CLq, CMq...
-            dn = calcdAlphaNdqhat(geom, ref, dn);
-            // calcLoadNCoef returns the ln array it was given, so lnNew and ln are one object.
-            // CLalpha and CMalpha are already stored above, and each later group of coefficients
-            // is stored before the next solve overwrites the array.
-            double[] lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), ln);
-            double CLq = sign*calcCN(lnNew, geom);
-            clq.set(indList, CLq);
-            double CMq = sign*calcCM(lnNew, geom, ref);
-            cmq.set(indList, CMq);
+                //  Calculate CLq, CMq...
+                dn = calcdAlphaNdqhat(geom, ref, dn);
+                // calcLoadNCoef returns the ln array it was given, so lnNew and ln are one object.
+                // CLalpha and CMalpha are already stored above, and each later group of coefficients
+                // is stored before the next solve overwrites the array.
+                double[] lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), ln);
+                double CLq = sign*calcCN(lnNew, geom);
+                clq.set(indList, CLq);
+                double CMq = sign*calcCM(lnNew, geom, ref);
+                cmq.set(indList, CMq);
 
-            //  Setup for mirroring about the XY plane.
-            if (origMirror) downwash = new VLDownwash(-1, machBP[i], geom, tol, wakeTE);
+                //  Setup for mirroring about the XY plane.
+                if (origMirror) downwash = new VLDownwash(-1, machBP[i], geom, tol, wakeTE);
 
-            //  Calculate CYbeta, CnBeta, and ClBeta...
-            dn = calcdAlphaNdBeta(alpha, beta, geom, dn);
-            lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), lnNew);
-            double CYbeta = sign*calcCY(lnNew, geom);
-            cyBeta.set(indList, CYbeta);
-            double Cnbeta = sign*calcCn(lnNew, geom, ref);
-            cnBeta.set(indList, Cnbeta);
-            double Clbeta = sign*calcCl(lnNew, geom, ref);
-            clBeta.set(indList, Clbeta);
+                //  Calculate CYbeta, CnBeta, and ClBeta...
+                dn = calcdAlphaNdBeta(alpha, beta, geom, dn);
+                lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), lnNew);
+                double CYbeta = sign*calcCY(lnNew, geom);
+                cyBeta.set(indList, CYbeta);
+                double Cnbeta = sign*calcCn(lnNew, geom, ref);
+                cnBeta.set(indList, Cnbeta);
+                double Clbeta = sign*calcCl(lnNew, geom, ref);
+                clBeta.set(indList, Clbeta);
 
-            //  Calculate CYr, Cnr, Clr...
-            dn = calcdAlphaNdrhat(geom, ref, dn);
-            lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), lnNew);
-            double CYr = sign*calcCY(lnNew, geom);
-            cyr.set(indList, CYr);
-            double Cnr = sign*calcCn(lnNew, geom, ref);
-            cnr.set(indList, Cnr);
-            double Clr = sign*calcCl(lnNew, geom, ref);
-            clr.set(indList, Clr);
+                //  Calculate CYr, Cnr, Clr...
+                dn = calcdAlphaNdrhat(geom, ref, dn);
+                lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), lnNew);
+                double CYr = sign*calcCY(lnNew, geom);
+                cyr.set(indList, CYr);
+                double Cnr = sign*calcCn(lnNew, geom, ref);
+                cnr.set(indList, Cnr);
+                double Clr = sign*calcCl(lnNew, geom, ref);
+                clr.set(indList, Clr);
 
-            //  Calculate CYp, Cnp, Clp...
-            dn = calcdAlphaNdphat(geom, ref, dn);
-            lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), lnNew);
-            double CYp = sign*calcCY(lnNew, geom);
-            cyp.set(indList, CYp);
-            double Cnp = sign*calcCn(lnNew, geom, ref);
-            cnp.set(indList, Cnp);
-            double Clp = sign*calcCl(lnNew, geom, ref);
-            clp.set(indList, Clp);
+                //  Calculate CYp, Cnp, Clp...
+                dn = calcdAlphaNdphat(geom, ref, dn);
+                lnNew = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), lnNew);
+                double CYp = sign*calcCY(lnNew, geom);
+                cyp.set(indList, CYp);
+                double Cnp = sign*calcCn(lnNew, geom, ref);
+                cnp.set(indList, Cnp);
+                double Clp = sign*calcCl(lnNew, geom, ref);
+                clp.set(indList, Clp);
 
-            // Each Mach number adds fraction/nMach, so the loop adds exactly fraction. An empty
-            // Mach array adds nothing and never divides by zero.
-            incrementProgress(fraction/nMach);
+                // Each Mach number adds fraction/nMach, so the loop adds exactly fraction. An empty
+                // Mach array adds nothing and never divides by zero.
+                incrementProgress(fraction/nMach);
+            }
+
+
+            //  Add these tables to the existing list.
+            fLst.add(clAlpha);
+            fLst.add(cmAlpha);
+            fLst.add(xac);
+
+            fLst.add(cyBeta);
+            fLst.add(cnBeta);
+            fLst.add(clBeta);
+
+            fLst.add(clq);
+            fLst.add(cmq);
+
+            fLst.add(cyr);
+            fLst.add(cnr);
+            fLst.add(clr);
+
+            fLst.add(cyp);
+            fLst.add(cnp);
+            fLst.add(clp);
+        } finally {
+            //  Return the geometry to its original state (Mirrored or Not Mirrored).
+            if (origMirror) geom.setMirrored(true);
         }
-
-
-        //  Add these tables to the existing list.
-        fLst.add(clAlpha);
-        fLst.add(cmAlpha);
-        fLst.add(xac);
-
-        fLst.add(cyBeta);
-        fLst.add(cnBeta);
-        fLst.add(clBeta);
-
-        fLst.add(clq);
-        fLst.add(cmq);
-
-        fLst.add(cyr);
-        fLst.add(cnr);
-        fLst.add(clr);
-
-        fLst.add(cyp);
-        fLst.add(cnp);
-        fLst.add(clp);
-
-        //  Return the geometry to its original state (Mirrored or Not Mirrored).
-        if (origMirror) geom.setMirrored(true);
     }
 
     /**
@@ -341,130 +344,133 @@ public class VLAnalysis {
         indList.add(Integer64.ZERO);
         indList.add(Integer64.ZERO);
 
-        //  Loop over each Mach number.
-        for (int i = 0; i < nMach; ++i) {
+        // The finally block restores the mirroring also when the user cancels.
+        try {
+            //  Loop over each Mach number.
+            for (int i = 0; i < nMach; ++i) {
 
-            //  Set the current Mach index value.
-            indList.set(0, Integer64.valueOf(i));
+                //  Set the current Mach index value.
+                indList.set(0, Integer64.valueOf(i));
 
-            //  Create a downwash matrix for the current mach number.
-            VLDownwash downwash = new VLDownwash(mirror, machBP[i], geom, tol, wakeTE);
+                //  Create a downwash matrix for the current mach number.
+                VLDownwash downwash = new VLDownwash(mirror, machBP[i], geom, tol, wakeTE);
 
-            // Per Mach number, 20% of its share is booked once the downwash is built and 80% is
-            // spread over the alpha points, so the whole loop adds exactly fraction. Example:
-            // fraction 0.5, 4 Mach numbers and 10 alphas give 0.025 per downwash and 0.01 per
-            // alpha point.
-            incrementProgress(0.2f * fraction/nMach);
+                // Per Mach number, 20% of its share is booked once the downwash is built and 80% is
+                // spread over the alpha points, so the whole loop adds exactly fraction. Example:
+                // fraction 0.5, 4 Mach numbers and 10 alphas give 0.025 per downwash and 0.01 per
+                // alpha point.
+                incrementProgress(0.2f * fraction/nMach);
 
-            //  Loop over each angle of attack.
-            for (int j = 0; j < nAlpha; ++j) {
+                //  Loop over each angle of attack.
+                for (int j = 0; j < nAlpha; ++j) {
 
-                //  Set the current Alpha index value.
-                indList.set(1, Integer64.valueOf(j));
+                    //  Set the current Alpha index value.
+                    indList.set(1, Integer64.valueOf(j));
 
-                dn = calcAlphaN(alphaBP[j], beta, geom, dn);
+                    dn = calcAlphaN(alphaBP[j], beta, geom, dn);
 
-                ln = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), ln);
+                    ln = calcLoadNCoef(dn, downwash, geom, ref.getRefAreaRU(), ln);
 
-                // Normal force coef.
-                CN = sign*calcCN(ln, geom);
-                CNTab.set(indList, CN);
+                    // Normal force coef.
+                    CN = sign*calcCN(ln, geom);
+                    CNTab.set(indList, CN);
 
-                // Axial force coef.
-                CA = sign*calcCA(ln, geom);
-                CATab.set(indList, CA);
+                    // Axial force coef.
+                    CA = sign*calcCA(ln, geom);
+                    CATab.set(indList, CA);
 
-                // Side force coef.
-                CY = 0;
-                // In the half-model case, the side force and the yaw and roll moments below are
-                // stored as exactly 0 instead of being computed.
-                if (!noBeta) CY = sign*calcCY(ln, geom);
-                CYbTab.set(indList, CY);
+                    // Side force coef.
+                    CY = 0;
+                    // In the half-model case, the side force and the yaw and roll moments below are
+                    // stored as exactly 0 instead of being computed.
+                    if (!noBeta) CY = sign*calcCY(ln, geom);
+                    CYbTab.set(indList, CY);
 
-                //  We now have enough information to transform the body axes forces.
-                coef.setBodyAxesForces(CN, CA, CY);
-                // The body-axis forces and the angles of this point are both set before the
-                // transformed coefficients below are read. Alpha and beta are converted from
-                // degrees, and the third angle is always 0.
-                coef.setAngles(Math.toRadians(alphaBP[j]), Math.toRadians(beta), 0);   // in radians.
+                    //  We now have enough information to transform the body axes forces.
+                    coef.setBodyAxesForces(CN, CA, CY);
+                    // The body-axis forces and the angles of this point are both set before the
+                    // transformed coefficients below are read. Alpha and beta are converted from
+                    // degrees, and the third angle is always 0.
+                    coef.setAngles(Math.toRadians(alphaBP[j]), Math.toRadians(beta), 0);   // in radians.
 
-                //  CL, CD and CY are loaded into the data tables.
-                double CL = coef.getCL();
-                double CD = coef.getCD();
-                double CSY = coef.getCY();
-                CLTab.set(indList, CL);
-                CDTab.set(indList, CD);
-                CYTab.set(indList, CSY);
+                    //  CL, CD and CY are loaded into the data tables.
+                    double CL = coef.getCL();
+                    double CD = coef.getCD();
+                    double CSY = coef.getCY();
+                    CLTab.set(indList, CL);
+                    CDTab.set(indList, CD);
+                    CYTab.set(indList, CSY);
 
-                //  CLSA, CDSA and CYSA are loaded into the data tables.
-                double CLBASA = coef.getCLSA();
-                double CDBASA = coef.getCDSA();
-                double CYBASA = coef.getCYSA();
-                CLSATab.set(indList, CLBASA);
-                CDSATab.set(indList, CDBASA);
-                CYSATab.set(indList, CYBASA);
+                    //  CLSA, CDSA and CYSA are loaded into the data tables.
+                    double CLBASA = coef.getCLSA();
+                    double CDBASA = coef.getCDSA();
+                    double CYBASA = coef.getCYSA();
+                    CLSATab.set(indList, CLBASA);
+                    CDSATab.set(indList, CDBASA);
+                    CYSATab.set(indList, CYBASA);
 
-                // Pitching moment coef.
-                CM = sign*calcCM(ln, geom, ref);
-                CMbTab.set(indList, CM);
+                    // Pitching moment coef.
+                    CM = sign*calcCM(ln, geom, ref);
+                    CMbTab.set(indList, CM);
 
-                // Yawing and rolling moments.
-                Cn = 0;
-                if (!noBeta) Cn = sign*calcCn(ln, geom, ref);
-                CnbTab.set(indList, Cn);
+                    // Yawing and rolling moments.
+                    Cn = 0;
+                    if (!noBeta) Cn = sign*calcCn(ln, geom, ref);
+                    CnbTab.set(indList, Cn);
 
-                Cl = 0;
-                if (!noBeta) Cl = sign*calcCl(ln, geom, ref);
-                ClbTab.set(indList, Cl);
+                    Cl = 0;
+                    if (!noBeta) Cl = sign*calcCl(ln, geom, ref);
+                    ClbTab.set(indList, Cl);
 
-                //  We now have enough information to transform the body axes moments.
-                coef.setBodyAxesMoments(CM, Cn, Cl);
+                    //  We now have enough information to transform the body axes moments.
+                    coef.setBodyAxesMoments(CM, Cn, Cl);
 
-                //  CM, Cn and Cl are loaded into the data tables.
-                double CMs = coef.getCM();
-                double Cns = coef.getCn();
-                double Cls = coef.getCl();
-                CMTab.set(indList, CMs);
-                CnTab.set(indList, Cns);
-                ClTab.set(indList, Cls);
+                    //  CM, Cn and Cl are loaded into the data tables.
+                    double CMs = coef.getCM();
+                    double Cns = coef.getCn();
+                    double Cls = coef.getCl();
+                    CMTab.set(indList, CMs);
+                    CnTab.set(indList, Cns);
+                    ClTab.set(indList, Cls);
 
-                //  CMSA, CnSA and ClSA are loaded into the data tables.
-                double CMBASA = coef.getCMSA();
-                double CnBASA = coef.getCnSA();
-                double ClBASA = coef.getClSA();
-                CMSATab.set(indList, CMBASA);
-                CnSATab.set(indList, CnBASA);
-                ClSATab.set(indList, ClBASA);
+                    //  CMSA, CnSA and ClSA are loaded into the data tables.
+                    double CMBASA = coef.getCMSA();
+                    double CnBASA = coef.getCnSA();
+                    double ClBASA = coef.getClSA();
+                    CMSATab.set(indList, CMBASA);
+                    CnSATab.set(indList, CnBASA);
+                    ClSATab.set(indList, ClBASA);
 
-                //  Update progress information.
-                incrementProgress(0.8f * fraction/nMach/nAlpha);
+                    //  Update progress information.
+                    incrementProgress(0.8f * fraction/nMach/nAlpha);
+                }
             }
+
+            //  Add these tables to the existing list.
+            fLst.add(CNTab);
+            fLst.add(CATab);
+            fLst.add(CYbTab);
+            fLst.add(CMbTab);
+            fLst.add(CnbTab);
+            fLst.add(ClbTab);
+
+            fLst.add(CLTab);
+            fLst.add(CDTab);
+            fLst.add(CYTab);
+            fLst.add(CMTab);
+            fLst.add(CnTab);
+            fLst.add(ClTab);
+
+            fLst.add(CLSATab);
+            fLst.add(CDSATab);
+            fLst.add(CYSATab);
+            fLst.add(CMSATab);
+            fLst.add(CnSATab);
+            fLst.add(ClSATab);
+        } finally {
+            //  Return the geometry to its original state (Mirrored or Not Mirrored).
+            if (noBeta) geom.setMirrored(true);
         }
-
-        //  Add these tables to the existing list.
-        fLst.add(CNTab);
-        fLst.add(CATab);
-        fLst.add(CYbTab);
-        fLst.add(CMbTab);
-        fLst.add(CnbTab);
-        fLst.add(ClbTab);
-
-        fLst.add(CLTab);
-        fLst.add(CDTab);
-        fLst.add(CYTab);
-        fLst.add(CMTab);
-        fLst.add(CnTab);
-        fLst.add(ClTab);
-
-        fLst.add(CLSATab);
-        fLst.add(CDSATab);
-        fLst.add(CYSATab);
-        fLst.add(CMSATab);
-        fLst.add(CnSATab);
-        fLst.add(ClSATab);
-
-        //  Return the geometry to its original state (Mirrored or Not Mirrored).
-        if (noBeta) geom.setMirrored(true);
     }
 
     /**

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import rentevan.aero.AeroReference;
 import rentevan.aero.panelgeom.GeomComponent;
@@ -7,6 +8,7 @@ import rentevan.aero.panelgeom.GeomNetwork;
 import rentevan.aero.panelgeom.GeomVehicle;
 import rentevan.js.tables.FTableList;
 import rentevan.js.tables.Float64Table;
+import rentevan.swing.ProgressBarHandler;
 
 import org.junit.Test;
 
@@ -111,5 +113,30 @@ public class AnalysisVLAnalysisTest {
 		FTableList t = run(wing(0, 3, 8, 0.2), true, 0, 0, new AeroReference(6, 1, 6, -5, 0, 0));
 		assertEquals(-1.9, value(t, "CYr")/value(t, "CYbeta"), 0.1);
 		assertEquals(-1.9, value(t, "Cnr")/value(t, "Cnbeta"), 0.1);
+	}
+
+	/**
+	 * A cancel in the force and moment loop (first progress check) or in the stability-derivative
+	 * loop (third) leaves a mirrored geometry mirrored.
+	 */
+	@Test
+	public void cancelLeavesTheGeometryMirrored() throws Exception {
+		for (int cancelAt : new int[] {1, 3}) {
+			VLGeometry geom = new VLGeometry(wing(0, 3, 2, 0), 0.75, true);
+			ProgressBarHandler progBar = new ProgressBarHandler(null, "") {
+				private int checks = 0;
+
+				public boolean isCanceled() {
+					return ++checks >= cancelAt;
+				}
+			};
+			try {
+				new VLAnalysis(geom, REF, new double[] {0}, new double[] {0}, 0, 1e-5, 6000).run(progBar, 1);
+				fail("Not canceled");
+			} catch (InterruptedException ex) {
+				assertTrue(geom.isMirrored());
+			}
+			progBar.close();
+		}
 	}
 }
