@@ -19,10 +19,10 @@ public class sweepLEfn_xMAC_yMAC extends AbstractParamMethod<Angle> {
     /**
      * Labels follow the calc order: chordwise distance, then spanwise distance.
      */
-    public sweepLEfn_xMAC_yMAC(String s1, String s2) {
+    public sweepLEfn_xMAC_yMAC(String xMACLabel, String yMACLabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
+        _inputLabels[0] = xMACLabel;
+        _inputLabels[1] = yMACLabel;
     }
 
     public Parameter<Angle> calc(Parameter[] params) {

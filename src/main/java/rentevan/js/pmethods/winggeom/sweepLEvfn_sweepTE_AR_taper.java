@@ -19,11 +19,11 @@ public class sweepLEvfn_sweepTE_AR_taper extends AbstractParamMethod<Angle> {
     /**
      * Labels follow the calc order: trailing-edge sweep, aspect ratio, taper ratio.
      */
-    public sweepLEvfn_sweepTE_AR_taper(String s1, String s2, String s3) {
+    public sweepLEvfn_sweepTE_AR_taper(String sweepTELabel, String ARLabel, String taperLabel) {
         _inputLabels = new String[3];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
-        _inputLabels[2] = s3;
+        _inputLabels[0] = sweepTELabel;
+        _inputLabels[1] = ARLabel;
+        _inputLabels[2] = taperLabel;
     }
 
     public Parameter<Angle> calc(Parameter[] params) {

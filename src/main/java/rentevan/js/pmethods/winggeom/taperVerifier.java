@@ -21,16 +21,16 @@ public class taperVerifier implements ParamVerifier {
      * the message wording.
      */
     public Parameter check(Component parent, Parameter param) {
-        Parameter temp = param;
+        Parameter retVal = param;
 
-        if (temp.getValue() < 0.0) {
-            temp = Parameter.valueOf(0.0, param.getUnit());
+        if (retVal.getValue() < 0.0) {
+            retVal = Parameter.valueOf(0.0, param.getUnit());
             // The dialog is shown after the replacement value is built, and the zero is returned
             // to the caller.
             JOptionPane.showMessageDialog(parent, "Taper ratio must be a positive number!", "Out of Range", JOptionPane.ERROR_MESSAGE);
         }
 
-        return temp;
+        return retVal;
     }
 
 }  //end taperVerifier

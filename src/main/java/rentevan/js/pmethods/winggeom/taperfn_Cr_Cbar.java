@@ -16,10 +16,10 @@ import javax.measure.unit.SI;
  */
 public class taperfn_Cr_Cbar extends AbstractParamMethod<Dimensionless> {
 
-    public taperfn_Cr_Cbar(String s1, String s2) {
+    public taperfn_Cr_Cbar(String CrLabel, String CbarLabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
+        _inputLabels[0] = CrLabel;
+        _inputLabels[1] = CbarLabel;
     }
 
     /**

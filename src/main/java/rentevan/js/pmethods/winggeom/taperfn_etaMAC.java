@@ -15,9 +15,9 @@ import javax.measure.quantity.Dimensionless;
  */
 public class taperfn_etaMAC extends AbstractParamMethod<Dimensionless> {
 
-    public taperfn_etaMAC(String s1) {
+    public taperfn_etaMAC(String etaMACLabel) {
         _inputLabels = new String[1];
-        _inputLabels[0] = s1;
+        _inputLabels[0] = etaMACLabel;
     }
 
     /**

@@ -16,11 +16,11 @@ import javax.measure.unit.SI;
  */
 public class taperfn_swpLE_swp4_AR extends AbstractParamMethod<Dimensionless> {
 
-    public taperfn_swpLE_swp4_AR(String s1, String s2, String s3) {
+    public taperfn_swpLE_swp4_AR(String sweepLELabel, String sweep4Label, String ARLabel) {
         _inputLabels = new String[3];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
-        _inputLabels[2] = s3;
+        _inputLabels[0] = sweepLELabel;
+        _inputLabels[1] = sweep4Label;
+        _inputLabels[2] = ARLabel;
     }
 
     /**

@@ -16,11 +16,11 @@ import javax.measure.unit.SI;
  */
 public class taperfn_swpLE_swpTE_AR extends AbstractParamMethod<Dimensionless> {
 
-    public taperfn_swpLE_swpTE_AR(String s1, String s2, String s3) {
+    public taperfn_swpLE_swpTE_AR(String sweepLELabel, String sweepTELabel, String ARLabel) {
         _inputLabels = new String[3];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
-        _inputLabels[2] = s3;
+        _inputLabels[0] = sweepLELabel;
+        _inputLabels[1] = sweepTELabel;
+        _inputLabels[2] = ARLabel;
     }
 
     /**

@@ -17,10 +17,10 @@ import javax.measure.quantity.Length;
  */
 public class xMAC4fn_xMAC_Cbar extends AbstractParamMethod<Length> {
 
-    public xMAC4fn_xMAC_Cbar(String l1, String l2) {
+    public xMAC4fn_xMAC_Cbar(String xMACLabel, String CbarLabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = l1;
-        _inputLabels[1] = l2;
+        _inputLabels[0] = xMACLabel;
+        _inputLabels[1] = CbarLabel;
     }
 
     /**

@@ -17,10 +17,10 @@ import javax.measure.quantity.Length;
  */
 public class xMACfn_xMAC4_Cbar extends AbstractParamMethod<Length> {
 
-    public xMACfn_xMAC4_Cbar(String l1, String l2) {
+    public xMACfn_xMAC4_Cbar(String xMAC4Label, String CbarLabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = l1;
-        _inputLabels[1] = l2;
+        _inputLabels[0] = xMAC4Label;
+        _inputLabels[1] = CbarLabel;
     }
 
     /**

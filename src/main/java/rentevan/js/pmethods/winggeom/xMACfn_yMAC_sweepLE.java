@@ -17,10 +17,10 @@ import javax.measure.unit.SI;
  */
 public class xMACfn_yMAC_sweepLE extends AbstractParamMethod<Length> {
 
-    public xMACfn_yMAC_sweepLE(String s1, String s2) {
+    public xMACfn_yMAC_sweepLE(String yMACLabel, String sweepLELabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
+        _inputLabels[0] = yMACLabel;
+        _inputLabels[1] = sweepLELabel;
     }
 
     /**

@@ -22,16 +22,16 @@ public class yMACVerifier implements ParamVerifier {
      * never see zero from this path.
      */
     public Parameter check(Component parent, Parameter param) {
-        Parameter temp = param;
+        Parameter retVal = param;
 
-        if (temp.getValue() <= 0.0) {
-            temp = Parameter.valueOf(1.0, param.getUnit());
+        if (retVal.getValue() <= 0.0) {
+            retVal = Parameter.valueOf(1.0, param.getUnit());
             // The dialog is shown after the replacement value is built, and the 1 is returned to
             // the caller.
             JOptionPane.showMessageDialog(parent, "Spanwise Location of the MAC must be greater than zero!", "Out of Range", JOptionPane.ERROR_MESSAGE);
         }
 
-        return temp;
+        return retVal;
     }
 
 }  //end yMACVerifier

@@ -17,10 +17,10 @@ import javax.measure.quantity.Length;
  */
 public class yMACfn_etaMAC_b extends AbstractParamMethod<Length> {
 
-    public yMACfn_etaMAC_b(String s1, String s2) {
+    public yMACfn_etaMAC_b(String etaMACLabel, String bLabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
+        _inputLabels[0] = etaMACLabel;
+        _inputLabels[1] = bLabel;
     }
 
     /**

@@ -18,10 +18,10 @@ import javax.measure.quantity.Length;
  */
 public class yMACfn_xMAC_sweepLE extends AbstractParamMethod<Length> {
 
-    public yMACfn_xMAC_sweepLE(String s1, String s2) {
+    public yMACfn_xMAC_sweepLE(String xMACLabel, String sweepLELabel) {
         _inputLabels = new String[2];
-        _inputLabels[0] = s1;
-        _inputLabels[1] = s2;
+        _inputLabels[0] = xMACLabel;
+        _inputLabels[1] = sweepLELabel;
     }
 
     /**
