@@ -106,22 +106,22 @@ public class ProjectData implements ParamNames
 			defineParamDatabase();
 
            //Create the test conditions tables.
-            double[] conditions0 = new double[5];
+            double[] machTable = new double[5];
             // Mach table: 0.2*i for i = 0..4 gives 0.0, 0.2, 0.4, 0.6 and 0.8.
-            for (int i=0; i<conditions0.length; i++)
-                conditions0[i] = 0.2*i;
+            for (int i=0; i<machTable.length; i++)
+                machTable[i] = 0.2*i;
             // Hashtable.put replaces any table already stored under the same key, so each
             // independent name maps to exactly one array.
-            testConditions.put(indepNames[0], conditions0);
+            testConditions.put(indepNames[0], machTable);
 
-            double[] conditions1 = new double[11];
+            double[] aoaTable = new double[11];
             // Angle of attack table: count starts at -4 and steps by 2 over 11 entries, giving -4,
             // -2, 0, ... 16.
-            for (int i=0, count=-4; i<conditions1.length; i++,count+=2)
-                conditions1[i] = (double)count;
+            for (int i=0, count=-4; i<aoaTable.length; i++,count+=2)
+                aoaTable[i] = count;
             // The keys come from indepNames, so renaming an entry there also renames the key used
             // to fetch its table.
-            testConditions.put(indepNames[1], conditions1);
+            testConditions.put(indepNames[1], aoaTable);
         }
 
 	/**
@@ -139,17 +139,17 @@ public class ProjectData implements ParamNames
 			this.pdb = pdb;
 
            //Create the test conditions tables.
-            double[] conditions0 = new double[5];
+            double[] machTable = new double[5];
             // These tables must match the ones built in the no-argument constructor; a change to
             // one copy has to be made in both.
-            for (int i=0; i<conditions0.length; i++)
-                conditions0[i] = 0.2*i;
-            testConditions.put(indepNames[0], conditions0);
+            for (int i=0; i<machTable.length; i++)
+                machTable[i] = 0.2*i;
+            testConditions.put(indepNames[0], machTable);
 
-            double[] conditions1 = new double[11];
-            for (int i=0, count=-4; i<conditions1.length; i++,count+=2)
-                conditions1[i] = (double)count;
-            testConditions.put(indepNames[1], conditions1);
+            double[] aoaTable = new double[11];
+            for (int i=0, count=-4; i<aoaTable.length; i++,count+=2)
+                aoaTable[i] = count;
+            testConditions.put(indepNames[1], aoaTable);
         }
 
 	//**********************  Methods
@@ -206,11 +206,10 @@ public class ProjectData implements ParamNames
                 AutoParam autoParam;
                 
                 //---Span Parameter:
-                bfn_S_AR bfn_Sar = new bfn_S_AR ("area", "AR");
                 // The method given to the constructor comes first, and addMethod adds
                 // alternatives. Inputs are named by string, so "area", "AR", "Cr" and the rest
                 // must match the parameter names exactly, spaces included.
-                autoParam = new AutoParam ("span", NonSI.FOOT, bfn_Sar, pdb);
+                autoParam = new AutoParam ("span", NonSI.FOOT, new bfn_S_AR ("area", "AR"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new bVerifier());
                 autoParam.addMethod(new bfn_S_Cr_Ct ("area", "Cr", "Ct"));
@@ -219,27 +218,24 @@ public class ProjectData implements ParamNames
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Aspect Ratio Parameter:
-                ARfn_b_S ARfn_bS = new ARfn_b_S ("span", "area");
                 // AR is dimensionless, so no list of available units is set.
-                autoParam = new AutoParam ("AR", Dimensionless.UNIT, ARfn_bS, pdb);
+                autoParam = new AutoParam ("AR", Dimensionless.UNIT, new ARfn_b_S ("span", "area"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new ARVerifier());
                 autoParam.addMethod(new ARfn_b_Cr_Ct ("span", "Cr", "Ct"));
                 autoParam.addMethod(new ARvfn_sweepLE_sweep4_taper ("Sweep LE", "Sweep 1/4c", "taper"));
 
                 //---Wing Area Parameter:
-                Sfn_b_AR Sfn_bAR = new Sfn_b_AR ("span", "AR");
                 // This constructor form takes an extra argument, passed as null here and for every
                 // parameter below that uses it.
-                autoParam = new AutoParam ("area", null, AREA_UNITS[0], Sfn_bAR, pdb);
+                autoParam = new AutoParam ("area", null, AREA_UNITS[0], new Sfn_b_AR ("span", "AR"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new SVerifier());
                 autoParam.addMethod(new Sfn_b_Cr_Ct ("span", "Cr", "Ct"));
                 autoParam.setAvailUnits(AREA_UNITS);
 
                 //---Root Chord Parameter:
-                Crfn_S_b_Ct Crfn_SbCt = new Crfn_S_b_Ct ("area", "span", "Ct");
-                autoParam = new AutoParam ("Cr", null, NonSI.FOOT, Crfn_SbCt, pdb);
+                autoParam = new AutoParam ("Cr", null, NonSI.FOOT, new Crfn_S_b_Ct ("area", "span", "Ct"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new ChordVerifier());
                 autoParam.addMethod(new Crfn_taper_Ct ("taper", "Ct"));
@@ -250,34 +246,30 @@ public class ProjectData implements ParamNames
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Tip Chord Parameter:
-                Ctfn_S_b_Cr Ctfn_SbCr = new Ctfn_S_b_Cr ("area", "span", "Cr");
-                autoParam = new AutoParam ("Ct", null, NonSI.FOOT, Ctfn_SbCr, pdb);
+                autoParam = new AutoParam ("Ct", null, NonSI.FOOT, new Ctfn_S_b_Cr ("area", "span", "Cr"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new ChordVerifier());
                 autoParam.addMethod(new Ctfn_taper_Cr ("taper", "Cr"));
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Taper Ratio Parameter:
-                taperfn_Cr_Ct tperfn_CrCt = new taperfn_Cr_Ct ("Cr", "Ct");
                 // Taper is dimensionless and, like AR, gets no unit list.
-                autoParam = new AutoParam ("taper", Dimensionless.UNIT, tperfn_CrCt, pdb);
+                autoParam = new AutoParam ("taper", Dimensionless.UNIT, new taperfn_Cr_Ct ("Cr", "Ct"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new taperVerifier());
                 autoParam.addMethod(new taperfn_Cr_Cbar ("Cr", "MAC"));
                 autoParam.addMethod(new taperfn_swpLE_swp4_AR ("Sweep LE", "Sweep 1/4c", "AR"));
 
                 //---Mean Aerodynamic Chord Parameter:
-                Cbarfn_Cr_taper Cbarfn_Crtaper = new Cbarfn_Cr_taper ("Cr", "taper");
-                autoParam = new AutoParam ("MAC", null, NonSI.FOOT, Cbarfn_Crtaper, pdb);
+                autoParam = new AutoParam ("MAC", null, NonSI.FOOT, new Cbarfn_Cr_taper ("Cr", "taper"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setParamVerifier(new ChordVerifier());
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Leading Edge Sweep Parameter:
-                sweepLEvfn_sweep4_AR_taper sweepLEfn_sw4ARtp = new sweepLEvfn_sweep4_AR_taper ("Sweep 1/4c", "AR", "taper");
                 // None of the sweep angles gets a verifier, unlike the span, area, chord and taper
                 // parameters.
-                autoParam = new AutoParam ("Sweep LE", null, NonSI.DEGREE_ANGLE, sweepLEfn_sw4ARtp, pdb);
+                autoParam = new AutoParam ("Sweep LE", null, NonSI.DEGREE_ANGLE, new sweepLEvfn_sweep4_AR_taper ("Sweep 1/4c", "AR", "taper"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.addMethod(new sweepLEvfn_sweepTE_AR_taper ("Sweep TE", "AR", "taper"));
                 // The sweep can also follow from the leading edge X positions and the span.
@@ -285,79 +277,67 @@ public class ProjectData implements ParamNames
                 autoParam.setAvailUnits(ANGULAR_UNITS);
 
                 //---Quarter-Chord Sweep Parameter:
-                sweep4vfn_sweepLE_AR_taper sweep4fn_swLEARTaper = new sweep4vfn_sweepLE_AR_taper ("Sweep LE", "AR", "taper");
-                autoParam = new AutoParam ("Sweep 1/4c", null, NonSI.DEGREE_ANGLE, sweep4fn_swLEARTaper, pdb);
+                autoParam = new AutoParam ("Sweep 1/4c", null, NonSI.DEGREE_ANGLE, new sweep4vfn_sweepLE_AR_taper ("Sweep LE", "AR", "taper"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(ANGULAR_UNITS);
 
                 //---Trailing Edge Sweep Parameter:
-                sweepTEvfn_sweepLE_AR_taper sweepTEfn_swpLEaraTpr = new sweepTEvfn_sweepLE_AR_taper ("Sweep LE", "AR", "taper");
-                autoParam = new AutoParam ("Sweep TE", null, NonSI.DEGREE_ANGLE, sweepTEfn_swpLEaraTpr, pdb);
+                autoParam = new AutoParam ("Sweep TE", null, NonSI.DEGREE_ANGLE, new sweepTEvfn_sweepLE_AR_taper ("Sweep LE", "AR", "taper"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(ANGULAR_UNITS);
                 
                 //---Root Panel Leading Edge X Parameter:
-                xrlefn_sweepLE_xtle_b xrlefn_swpLExtleb = new xrlefn_sweepLE_xtle_b ("Sweep LE", "Xtle", "span");
                 // Root and tip leading edge positions are each computed from the other end
                 // together with the span and either sweep or dihedral.
-                autoParam = new AutoParam ("Xrle", null, NonSI.FOOT, xrlefn_swpLExtleb, pdb);
+                autoParam = new AutoParam ("Xrle", null, NonSI.FOOT, new xrlefn_sweepLE_xtle_b ("Sweep LE", "Xtle", "span"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Root Panel Leading Edge Y Parameter:
-                yrlefn_b_dihed_ytle yrlefn_bdihedYtle = new yrlefn_b_dihed_ytle ("span", "dihedral", "Ytle");
-                autoParam = new AutoParam ("Yrle", null, NonSI.FOOT, yrlefn_bdihedYtle, pdb);
+                autoParam = new AutoParam ("Yrle", null, NonSI.FOOT, new yrlefn_b_dihed_ytle ("span", "dihedral", "Ytle"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Root Panel Leading Edge Z Parameter:
-                zrlefn_dihed_b_ztle zrlefn_dhdbLEZtle = new zrlefn_dihed_b_ztle ("dihedral", "span", "Ztle");
-                autoParam = new AutoParam ("Zrle", null, NonSI.FOOT, zrlefn_dhdbLEZtle, pdb);
+                autoParam = new AutoParam ("Zrle", null, NonSI.FOOT, new zrlefn_dihed_b_ztle ("dihedral", "span", "Ztle"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Tip Panel Leading Edge X Parameter:
-                xtlefn_sweepLE_xrle_b xtlefn_swpLExrleb = new xtlefn_sweepLE_xrle_b ("Sweep LE", "Xrle", "span");
-                autoParam = new AutoParam ("Xtle", null, NonSI.FOOT, xtlefn_swpLExrleb, pdb);
+                autoParam = new AutoParam ("Xtle", null, NonSI.FOOT, new xtlefn_sweepLE_xrle_b ("Sweep LE", "Xrle", "span"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Tip Panel Leading Edge Y Parameter:
-                ytlefn_b_dihed_yrle ytlefn_bdhdYrle = new ytlefn_b_dihed_yrle ("span", "dihedral", "Yrle");
-                autoParam = new AutoParam ("Ytle", null, NonSI.FOOT, ytlefn_bdhdYrle, pdb);
+                autoParam = new AutoParam ("Ytle", null, NonSI.FOOT, new ytlefn_b_dihed_yrle ("span", "dihedral", "Yrle"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Tip Panel Leading Edge Z Parameter:
-                ztlefn_dihed_b_zrle ztlefn_dhdbZrle = new ztlefn_dihed_b_zrle ("dihedral", "span", "Zrle");
-                autoParam = new AutoParam ("Ztle", null, NonSI.FOOT, ztlefn_dhdbZrle, pdb);
+                autoParam = new AutoParam ("Ztle", null, NonSI.FOOT, new ztlefn_dihed_b_zrle ("dihedral", "span", "Zrle"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(LENGTH_UNITS);
 
                 //---Dihedral Angle Parameter:
-                dihedfn_b_zrle_ztle dhdfn_bZrleZtle = new dihedfn_b_zrle_ztle ("span", "Zrle", "Ztle");
                 // Dihedral is computed from the span and the root and tip Z positions, which in
                 // turn use dihedral.
-                autoParam = new AutoParam ("dihedral", null, NonSI.DEGREE_ANGLE, dhdfn_bZrleZtle, pdb);
+                autoParam = new AutoParam ("dihedral", null, NonSI.DEGREE_ANGLE, new dihedfn_b_zrle_ztle ("span", "Zrle", "Ztle"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(ANGULAR_UNITS);
 
                 //---Root Chord Incidence Parameter:
-                irfn_it_twist ir_fn_it_twist = new irfn_it_twist ("it", "twist");
                 // ir, it and twist are each computed from the other two.
-                autoParam = new AutoParam ("ir", null, NonSI.DEGREE_ANGLE, ir_fn_it_twist, pdb);
+                autoParam = new AutoParam ("ir", null, NonSI.DEGREE_ANGLE, new irfn_it_twist ("it", "twist"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(ANGULAR_UNITS);
 
                 //---Tip Chord Incidence Parameter:
-                itfn_ir_twist itfn_ir_twist = new itfn_ir_twist ("ir", "twist");
-                autoParam = new AutoParam ("it", null, NonSI.DEGREE_ANGLE, itfn_ir_twist, pdb);
+                autoParam = new AutoParam ("it", null, NonSI.DEGREE_ANGLE, new itfn_ir_twist ("ir", "twist"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(ANGULAR_UNITS);
 
                 //---Twist Parameter:
-                twistfn_ir_it twistfn_irit = new twistfn_ir_it ("ir", "it");
-                autoParam = new AutoParam ("twist", null, NonSI.DEGREE_ANGLE, twistfn_irit, pdb);
+                autoParam = new AutoParam ("twist", null, NonSI.DEGREE_ANGLE, new twistfn_ir_it ("ir", "it"), pdb);
                 autoParam.setNumberFormat(format);
                 autoParam.setAvailUnits(ANGULAR_UNITS);
 
