@@ -65,7 +65,7 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 	* Create a dialog window that can be used to define a new wing segment object.
 	*/
 	public NewWingSegDialog (AppWindow mainWindow, String title, GeomComponent compRef, 
-									 ParamDatabase database1) throws MalformedURLException
+									 ParamDatabase database) throws MalformedURLException
 	{
 		super(mainWindow, title);
 		
@@ -122,7 +122,7 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		gp[gpC++] = I_TIP;
 		
 		//Copy the needed parameters from the database into the new parameter database.
-		for (int i = 0; i < NUM_GEOM_PARAMS; i++) pdb.put(gp[i], database1.get(gp[i]));
+		for (int i = 0; i < NUM_GEOM_PARAMS; i++) pdb.put(gp[i], database.get(gp[i]));
 		
 		//Layout the parameters from the new parameter database in the right order.
 		JPanel segP = layoutOrderedParams (pdb, 3, gp);
@@ -134,7 +134,7 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		
 		// This also copies ROWS and COLUMNS into pdb. inputsAvailable and createSegment read them
 		// from there, so it must run before the Create button can be used.
-		JPanel dist = layoutPanelDistributionPanel(database1);
+		JPanel dist = layoutPanelDistributionPanel(database);
 		Border distTB = BorderFactory.createTitledBorder("Panel Distribution");
 		dist.setBorder(distTB);
 		mainP.add(dist, BorderLayout.SOUTH);
@@ -160,8 +160,8 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 			});
 
 		//Define a button box.
-		Box buttonBox2 = Box.createHorizontalBox();
-		buttonBox2.add(Box.createGlue());
+		Box buttonBox = Box.createHorizontalBox();
+		buttonBox.add(Box.createGlue());
 		JButton cancelButton = new JButton("Cancel");
 		cancelButton.addActionListener (new ActionListener()
 			{
@@ -170,8 +170,8 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 					performEscapeAction(null);
 				}
 			});
-		buttonBox2.add(cancelButton);
-		buttonBox2.add(Box.createHorizontalStrut(40));
+		buttonBox.add(cancelButton);
+		buttonBox.add(Box.createHorizontalStrut(40));
 		JButton okButton = new JButton("Create");
 		okButton.addActionListener (new ActionListener()
 			{
@@ -183,9 +183,9 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		// Enter presses Create through the default button, which is why performEnterAction does
 		// nothing.
 		this.getRootPane().setDefaultButton(okButton);
-		buttonBox2.add(okButton);
-		buttonBox2.add(Box.createHorizontalStrut(20));
-		contentPane.add(buttonBox2, BorderLayout.SOUTH);
+		buttonBox.add(okButton);
+		buttonBox.add(Box.createHorizontalStrut(20));
+		contentPane.add(buttonBox, BorderLayout.SOUTH);
 		
 		//Close the dialog the same way as the escape key when the window is closed.
 		this.addWindowListener( new WindowAdapter() {
@@ -220,19 +220,19 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 	/**
 	* Layout the panel containing information on panel distribution.
 	*/
-	private JPanel layoutPanelDistributionPanel (ParamDatabase database1) throws MalformedURLException
+	private JPanel layoutPanelDistributionPanel (ParamDatabase database) throws MalformedURLException
 	{
-    	String[] gp2 = new String[2];
-    	int gpC2 = 0;
-    	gp2[gpC2++] = ROWS;
-    	gp2[gpC2++] = COLUMNS;
-    	for (int i = 0; i < 2; i++) pdb.put(gp2[i], database1.get(gp2[i]));
+    	String[] gp = new String[2];
+    	int gpC = 0;
+    	gp[gpC++] = ROWS;
+    	gp[gpC++] = COLUMNS;
+    	for (int i = 0; i < 2; i++) pdb.put(gp[i], database.get(gp[i]));
     	
-    	JPanel segP1 = new JPanel(new GridLayout(1, 5));
+    	JPanel distP = new JPanel(new GridLayout(1, 5));
     	
-    	final Param rowPanel = pdb.get(gp2[0]);
-    	ParamInput ri = new ParamInput(rowPanel);
-    	segP1.add(ri);
+    	final Param rowsParam = pdb.get(gp[0]);
+    	ParamInput ri = new ParamInput(rowsParam);
+    	distP.add(ri);
 
 		// The list order must match the distribution codes. Index 0 (Linear) falls to the default
 		// case, and 1, 2 and 3 equal ONE_M_COS, SINE and ACOS.
@@ -249,13 +249,13 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 			}
 		});
 		
-		segP1.add(rowDistComboBox);
+		distP.add(rowDistComboBox);
 		
-		segP1.add(new JLabel(" "));
+		distP.add(new JLabel(" "));
     	
-    	final Param colPanel = pdb.get(gp2[1]);
-    	ParamInput ci = new ParamInput(colPanel);
-    	segP1.add(ci);
+    	final Param columnsParam = pdb.get(gp[1]);
+    	ParamInput ci = new ParamInput(columnsParam);
+    	distP.add(ci);
     	
     	final JComboBox colDistComboBox = new JComboBox(distStrings);
         colDistComboBox.addActionListener(new ActionListener() {
@@ -265,10 +265,10 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
             	colDistSelection = cb.getSelectedIndex();
 			}
 		});
-        segP1.add(colDistComboBox);
+        distP.add(colDistComboBox);
 
 		
-		return segP1;
+		return distP;
 	}
 
 	//=================================================================================
@@ -366,12 +366,11 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		
 		//Check the root and tip location.
 		String[] gpn = {XRLE, YRLE, ZRLE, XTLE, YTLE, ZTLE};
-		final int len1 = gpn.length;
-		for (int j = 0; j < len1; j++)
+		for (int j = 0; j < gpn.length; j++)
 		{
 			// pdb.get must return non-null here. Every checked name is copied into pdb in the
 			// constructor.
-			Param p = (Param)pdb.get(gpn[j]);
+			Param p = pdb.get(gpn[j]);
 			if (!p.isDefined())
 			{
 				result = false;
@@ -383,10 +382,9 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		if (result)
 		{
 			gpn = new String[] {CRSEG, CTSEG};
-			final int len2 = gpn.length;
-			for (int j = 0; j < len2; j++)
+			for (int j = 0; j < gpn.length; j++)
 			{
-				Param p = (Param)pdb.get(gpn[j]);
+				Param p = pdb.get(gpn[j]);
 				if (!p.isDefined())
 				{
 					result = false;
@@ -399,10 +397,9 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		if (result)
 		{
 			gpn = new String[] {ROWS, COLUMNS};
-			final int len3 = gpn.length;
-			for (int j = 0; j < len3; j++)
+			for (int j = 0; j < gpn.length; j++)
 			{
-				Param p = (Param)pdb.get(gpn[j]);
+				Param p = pdb.get(gpn[j]);
 				if (!p.isDefined())
 				{
 					result = false;
@@ -415,10 +412,9 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		if (result)
 		{
 			gpn = new String[] {I_ROOT, I_TIP};
-			final int len4 = gpn.length;
-			for (int j = 0; j < len4; j++)
+			for (int j = 0; j < gpn.length; j++)
 			{
-				Param p = (Param)pdb.get(gpn[j]);
+				Param p = pdb.get(gpn[j]);
 				if (!p.isDefined())
 				{
 					result = false;
@@ -447,10 +443,10 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		double Ct = ((Param)pdb.get(CTSEG)).get().doubleValue(SI.METER);
 		double ir = ((Param)pdb.get(I_ROOT)).get().doubleValue(SI.RADIAN);
 		double it = ((Param)pdb.get(I_TIP)).get().doubleValue(SI.RADIAN);		
-		int rows = (int)((Param)pdb.get(ROWS)).getValue() + 1;
+		int rows = (int)pdb.get(ROWS).getValue() + 1;
 		// The panel counts are stored as panel numbers, so one is added to get point counts: 4
 		// chordwise panels give 5 corner points along the chord.
-		int columns = (int)((Param)pdb.get(COLUMNS)).getValue() + 1;
+		int columns = (int)pdb.get(COLUMNS).getValue() + 1;
 		
 		double[] sRowDist = createDistribution(rows, rowDistSel);
 		double[] sColDist = createDistribution(columns, colDistSel);
@@ -469,22 +465,19 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 			double c = Cr + sy*(Ct - Cr);
 			double x = Xrle + sy*(Xtle - Xrle);
 			double z = Zrle + sy*(Ztle - Zrle);
-			double gam = ir + sy*(it - ir);
+			double incidence = ir + sy*(it - ir);
 			// The z drop over the full chord is c*tan(incidence), so a positive incidence lowers
 			// the trailing edge.
-			double zSlope = -c*Math.tan(gam);
+			double zSlope = -c*Math.tan(incidence);
 
 			for (int i = 0; i < rows; i++)
 			{
 				// The chordwise fraction sc moves the point aft along x by sc*c and down along the
 				// incidence slope. The arrays are indexed [spanwise][chordwise].
 				double sc = sRowDist[i];
-				double chord = sc*c;
-				double xHat = x + chord;
-				double zHat = z + sc*zSlope;
-				xPts[j][i] = xHat;
+				xPts[j][i] = x + sc*c;
 				yPts[j][i] = y;
-				zPts[j][i] = zHat;
+				zPts[j][i] = z + sc*zSlope;
 			}
 		}
 
@@ -505,11 +498,10 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 		switch (type)
 		{
 			case ONE_M_COS:
-				final int points1 = points - 1;
 				// A quarter cosine wave is split into points-1 steps. With 5 points the step is
 				// pi/8 and the values are about 0, 0.076, 0.293, 0.617 and 1, so points cluster
 				// near the start.
-				final double xstep = (Math.PI/2.0)/((double)points1);
+				final double xstep = (Math.PI/2.0)/factor;
 				double X = 0.0;
 				for (int i = 0; i < points; i++, X += xstep)
 				{
@@ -521,8 +513,7 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 				break;
 				
 			case SINE:
-				final int points2 = points - 1;
-				final double xstep2 = (Math.PI/2.0)/((double)points2);
+				final double xstep2 = (Math.PI/2.0)/factor;
 				double X2 = 0.0;
 				for (int i = 0; i < points; i++, X2 += xstep2)
 				{
@@ -552,8 +543,7 @@ public class NewWingSegDialog extends EscapeJDialog implements ParamNames
 				{
 					// The linear spacing is i/(points-1). With 5 points it gives 0, 0.25, 0.5,
 					// 0.75 and 1.
-					double y = (double)i/factor;
-					dist[i] = y;
+					dist[i] = (double)i/factor;
 				}
 				break;
 		}
