@@ -244,9 +244,9 @@ public class LookupWindow extends JFrame {
 		menuBar.add( MDIApplication.newWindowsMenu( "Windows" ) );
 
 		if ( !AboutJMenuItem.isAutomaticallyPresent() ) {
-			JMenu menu2 = new JMenu( "Help" );
-			menuBar.add( menu2 );
-			menu2.add(app.getAboutJMenuItem());
+			JMenu helpMenu = new JMenu( "Help" );
+			menuBar.add( helpMenu );
+			helpMenu.add(app.getAboutJMenuItem());
 		}
 		return menuBar;
 	}

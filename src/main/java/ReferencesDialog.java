@@ -76,9 +76,9 @@ public class ReferencesDialog extends EscapeJDialog implements ParamNames,
 			// The field starts with the window's current model name.
 			nameTField = new JTextField (mainWindow.getModelName(), 20);
 			namePanel.add (nameTField, BorderLayout.CENTER);
-			JLabel label2 = new JLabel ("Model Name = ", SwingConstants.RIGHT);
-			label2.setLabelFor (nameTField);
-			namePanel.add (label2, BorderLayout.WEST);
+			JLabel nameLabel = new JLabel ("Model Name = ", SwingConstants.RIGHT);
+			nameLabel.setLabelFor (nameTField);
+			namePanel.add (nameLabel, BorderLayout.WEST);
 			mainPanel.add (namePanel, BorderLayout.NORTH);
 
 			//---Panel to display the parameters.
@@ -158,14 +158,14 @@ public class ReferencesDialog extends EscapeJDialog implements ParamNames,
 				c.fill = GridBagConstraints.BOTH;
 				c.anchor = GridBagConstraints.CENTER;
 				//---get parameter from database
-				AdvParam fi = (AdvParam)pdb.get (paramNames[i]);
+				AdvParam param = (AdvParam)pdb.get (paramNames[i]);
 				// A missing name stops the whole dialog with a message naming the parameter.
-				if (fi == null)
+				if (param == null)
 					throw new NullPointerException ("Parameter " + paramNames[i] +
 							" not found in database.");
 				// The parameter values are not read back in actionPerformed; only the model name
 				// is.
-				AdvParamInput paramInput = new AdvParamInput(fi);
+				AdvParamInput paramInput = new AdvParamInput(param);
 				gridbag.setConstraints (paramInput, c);
 				paramPanel.add (paramInput);
 

@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -91,7 +90,7 @@ public class TestConditionsDialog extends EscapeJDialog {
         JPanel tablePanel = new JPanel(new BorderLayout());
         contentPane.add(tablePanel, BorderLayout.CENTER);
         tableModel = new BPTableModel();
-        final DecimalField decField = new DecimalField(7, (DecimalFormat) NumberFormat.getInstance());
+        final DecimalField decField = new DecimalField(7, NumberFormat.getInstance());
         // Returns the field's value instead of its text. setValueAt therefore has to accept either
         // a Double or a String.
         DefaultCellEditor decEditor = new DefaultCellEditor(decField) {
@@ -104,7 +103,7 @@ public class TestConditionsDialog extends EscapeJDialog {
                 // Cells that already hold a value use the decimal editor. Blank cells past a
                 // column's end use the default text editor, whose String result setValueAt parses.
                 if (row < BPlists[convertColumnIndexToModel(column)].size()) {
-                    return (DefaultCellEditor) decEditor;
+                    return decEditor;
                 } else {
                     return super.getCellEditor(row, column);
                 }
@@ -256,14 +255,14 @@ public class TestConditionsDialog extends EscapeJDialog {
         /**
          * If a valid value is input then replace the old value with the new value, otherwise display an error message indicating that the value cannot be used.<br> Value must be a real number.
          */
-        public void setValueAt(Object column, int row, int col) {
+        public void setValueAt(Object value, int row, int col) {
             try {
-                Double dCol;
-                if (column instanceof Double) dCol = (Double) column;
-                else dCol = Double.valueOf((String) column);
+                Double newValue;
+                if (value instanceof Double) newValue = (Double) value;
+                else newValue = Double.valueOf((String) value);
 
                 //  Check this Mach and continue...
-                if (col == machColumn && dCol >= 1.0) {
+                if (col == machColumn && newValue >= 1.0) {
                     JOptionPane.showMessageDialog(TestConditionsDialog.this, "Mach number must be subsonic!",
                             "Input Error", JOptionPane.ERROR_MESSAGE);
                     return;
@@ -275,10 +274,10 @@ public class TestConditionsDialog extends EscapeJDialog {
                 if (row < BPlists[col].size())  //  replace value
                 {
                     BPlists[col].remove(row);
-                    BPlists[col].add(row, dCol);
+                    BPlists[col].add(row, newValue);
                 } else {
                     int rows = getRowCount();
-                    BPlists[col].add(dCol);
+                    BPlists[col].add(newValue);
                     row = BPlists[col].size() - 1;
                     // A value below the longest column adds a new blank row under it.
                     if (getRowCount() > rows) fireTableRowsInserted(rows, rows);
