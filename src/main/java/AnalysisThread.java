@@ -1,6 +1,5 @@
 import rentevan.aero.AeroReference;
 import rentevan.aero.panelgeom.GeomVehicle;
-import rentevan.js.ParamTools.Param;
 import rentevan.js.tables.FTableList;
 import rentevan.js.tables.Float64Table;
 import rentevan.swing.AppUtilities;
@@ -53,7 +52,7 @@ public class AnalysisThread extends Thread implements ParamNames {
 	 */
 	public void run() {
 		try {
-			double chordfrac = ((Param) data.pdb.get(CP)).getValue();
+			double chordfrac = data.pdb.get(CP).getValue();
 			VLGeometry geom = new VLGeometry(data.geometry, chordfrac, true);
 			if (geom.getNumberOfPanels() == 0) {
 				SwingUtilities.invokeLater(new Runnable() {
@@ -105,7 +104,7 @@ public class AnalysisThread extends Thread implements ParamNames {
 	 * Returns the value of a reference parameter in the given units.
 	 */
 	private double refValue(String name, Unit unit) {
-		return ((Param) data.pdb.get(name)).get().doubleValue(unit);
+		return data.pdb.get(name).get().doubleValue(unit);
 	}
 
 	/**

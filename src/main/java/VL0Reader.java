@@ -38,9 +38,9 @@ public class VL0Reader implements ParamNames {
     public static ProjectData read(InputStream stream, final ParamDatabase pDB)
             throws IOException, Exception {
 
-        ProjectData objData = new ProjectData(pDB);
+        ProjectData project = new ProjectData(pDB);
         GeomComponent wing = new GeomComponent("VL0 Geometry");
-        objData.geometry.add(wing);
+        project.geometry.add(wing);
         // The file is laid out as follows. First, one reference line. Then, per section, four
         // lines: the dimensions, the two station counts, the chord percents and the span percents.
         LineNumberReader reader = new LineNumberReader(new InputStreamReader(stream));
@@ -134,15 +134,15 @@ public class VL0Reader implements ParamNames {
                 wing.add(net);
             }
 
-        } catch (ParseException E) {
-            System.out.println(E.getMessage());
+        } catch (ParseException ex) {
+            System.out.println(ex.getMessage());
             int linenum = reader.getLineNumber();
             reader.close();
             // Parse failures become an IOException carrying the reader's current line number.
             throw new IOException("Parsing error on line #" + linenum + ".");
         }
 
-        return objData;
+        return project;
     }
 
     /**
@@ -213,8 +213,7 @@ public class VL0Reader implements ParamNames {
                 double percentChord = chordPercents[j] / 100;
                 // A flat sheet: y and z are constant along each chord line, and x moves aft by the
                 // chord fraction of ci. For example, 25% of ci = 3 adds 0.75.
-                double xij = xi + percentChord * ci;
-                x[i][j] = xij;
+                x[i][j] = xi + percentChord * ci;
                 y[i][j] = yi;
                 z[i][j] = zi;
             }

@@ -8,7 +8,6 @@ import rentevan.js.ParamTools.ParamDatabase;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.util.Enumeration;
@@ -277,24 +276,24 @@ public class XMLInterface {
 			String key = (String) keys.nextElement();
 			double[] data = (double[]) tcTable.get(key);
 			int nD = data.length;
-			Element netElem = new Element("table");
-			netElem.setAttribute("name", key);
-			netElem.setAttribute("length", String.valueOf(nD));
+			Element tableElem = new Element("table");
+			tableElem.setAttribute("name", key);
+			tableElem.setAttribute("length", String.valueOf(nD));
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < nD; i++) {
 				sb.append(data[i]);
 				sb.append(",");
 			}
-			netElem.setText(sb.toString());
-			elem.addContent(netElem);
+			tableElem.setText(sb.toString());
+			elem.addContent(tableElem);
 		}
 
 		// Store Beta.
-		Element netElem = new Element("table");
-		netElem.setAttribute("name", "Beta");
-		netElem.setAttribute("length", "1");
-		netElem.setText(String.valueOf(beta));
-		elem.addContent(netElem);
+		Element tableElem = new Element("table");
+		tableElem.setAttribute("name", "Beta");
+		tableElem.setAttribute("length", "1");
+		tableElem.setText(String.valueOf(beta));
+		elem.addContent(tableElem);
 	}
 
 	/**
@@ -409,8 +408,6 @@ public class XMLInterface {
 	 * and parse it into a 2D array for the given number of strings and points per string.
 	 */
 	private static double[][] inputArray(List arrayElems, String arrayName, int strings, int pnts) throws Exception {
-		double[][] A = null;
-		
 		if (arrayElems != null) {
 			int nA = arrayElems.size();
 			for (int i = 0; i < nA; i++) {
@@ -423,7 +420,7 @@ public class XMLInterface {
 			}
 		}
 		
-		return A;
+		return null;
 	}
 	
 	/**
@@ -436,7 +433,7 @@ public class XMLInterface {
 	private static double[][] parseArrayData(String s, int strings, int pnts) {
 		double[][] P = null;
 		if (s != null) {
-			NumberFormat nf = (DecimalFormat)NumberFormat.getInstance();
+			NumberFormat nf = NumberFormat.getInstance();
 			ParsePosition pp = new ParsePosition(0);
 			P = new double[strings][pnts];
 			for (int i = 0; i < strings; i++) {
@@ -486,7 +483,7 @@ public class XMLInterface {
 	private static double[] parseTable(String s, int length) {
 		double[] T = null;
 		if (s != null) {
-			NumberFormat nf = (DecimalFormat)NumberFormat.getInstance();
+			NumberFormat nf = NumberFormat.getInstance();
 			ParsePosition pp = new ParsePosition(0);
 			T = new double[length];
 			for (int i = 0; i < length; i++) {
