@@ -109,7 +109,7 @@ public class VLAnalysis {
 
         //  Setup for mirroring about the XZ plane.
         int sign = 1;
-        int mirror = 0;
+        int mirror = VLDownwash.NO_SYMM;
 
         int nMach = machBP.length;
 
@@ -144,7 +144,7 @@ public class VLAnalysis {
 
             //  Initial settings.
             sign = 2;
-            mirror = 1;
+            mirror = VLDownwash.SYMMETRIC;
         }
 
         //  Initialize the solution.
@@ -195,7 +195,7 @@ public class VLAnalysis {
                 cmq.set(indList, CMq);
 
                 //  Setup for mirroring about the XY plane.
-                if (origMirror) downwash = new VLDownwash(-1, machBP[i], geom, tol, wakeTE);
+                if (origMirror) downwash = new VLDownwash(VLDownwash.ANTI_SYMM, machBP[i], geom, tol, wakeTE);
 
                 //  Calculate CYbeta, CnBeta, and ClBeta...
                 dn = calcdAlphaNdBeta(alpha, beta, geom, dn);
@@ -279,7 +279,7 @@ public class VLAnalysis {
 
         //  Setup for mirroring about the XZ plane.
         int sign = 1;
-        int mirror = 0;
+        int mirror = VLDownwash.NO_SYMM;
 
         int nMach = machBP.length;
         int nAlpha = alphaBP.length;
@@ -323,7 +323,7 @@ public class VLAnalysis {
 
             //  Initial settings.
             sign = 2;
-            mirror = 1;
+            mirror = VLDownwash.SYMMETRIC;
         }
 
         //  Initialize the solution.
@@ -402,12 +402,12 @@ public class VLAnalysis {
                     CYTab.set(indList, CSY);
 
                     //  CLSA, CDSA and CYSA are loaded into the data tables.
-                    double CLBASA = coef.getCLSA();
-                    double CDBASA = coef.getCDSA();
-                    double CYBASA = coef.getCYSA();
-                    CLSATab.set(indList, CLBASA);
-                    CDSATab.set(indList, CDBASA);
-                    CYSATab.set(indList, CYBASA);
+                    double CLSA = coef.getCLSA();
+                    double CDSA = coef.getCDSA();
+                    double CYSA = coef.getCYSA();
+                    CLSATab.set(indList, CLSA);
+                    CDSATab.set(indList, CDSA);
+                    CYSATab.set(indList, CYSA);
 
                     // Pitching moment coef.
                     CM = sign*calcCM(ln, geom, ref);
@@ -434,12 +434,12 @@ public class VLAnalysis {
                     ClTab.set(indList, Cls);
 
                     //  CMSA, CnSA and ClSA are loaded into the data tables.
-                    double CMBASA = coef.getCMSA();
-                    double CnBASA = coef.getCnSA();
-                    double ClBASA = coef.getClSA();
-                    CMSATab.set(indList, CMBASA);
-                    CnSATab.set(indList, CnBASA);
-                    ClSATab.set(indList, ClBASA);
+                    double CMSA = coef.getCMSA();
+                    double CnSA = coef.getCnSA();
+                    double ClSA = coef.getClSA();
+                    CMSATab.set(indList, CMSA);
+                    CnSATab.set(indList, CnSA);
+                    ClSATab.set(indList, ClSA);
 
                     //  Update progress information.
                     incrementProgress(0.8f * fraction/nMach/nAlpha);
@@ -495,9 +495,8 @@ public class VLAnalysis {
         double yVal = -cosAlpha*Math.sin(beta);
         double zVal = Math.sin(alpha);
         for (int i = 0, n = alphaN.length; i < n; ++i) {
-            double cc = xVal*geom.getNormalX(i) + yVal*geom.getNormalY(i) +
+            alphaN[i] = xVal*geom.getNormalX(i) + yVal*geom.getNormalY(i) +
                         zVal*geom.getNormalZ(i);
-            alphaN[i] = cc;
         }
 
         return alphaN;
@@ -525,9 +524,8 @@ public class VLAnalysis {
         double yVal =  sinAlpha*Math.sin(beta);
         double zVal = Math.cos(alpha);
         for (int i = 0, n = dn.length; i < n; ++i) {
-            double cc = xVal*geom.getNormalX(i) + yVal*geom.getNormalY(i) +
+            dn[i] = xVal*geom.getNormalX(i) + yVal*geom.getNormalY(i) +
                         zVal*geom.getNormalZ(i);
-            dn[i] = cc;
         }
 
         return dn;
@@ -554,8 +552,7 @@ public class VLAnalysis {
         double xVal = -cosAlpha*Math.sin(beta);
         double yVal = -cosAlpha*Math.cos(beta);
         for (int i = 0, n = dn.length; i < n; ++i) {
-            double cc = xVal*geom.getNormalX(i) + yVal*geom.getNormalY(i);
-            dn[i] = cc;
+            dn[i] = xVal*geom.getNormalX(i) + yVal*geom.getNormalY(i);
         }
 
         return dn;

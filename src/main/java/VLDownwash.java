@@ -21,7 +21,7 @@ public class VLDownwash
 	final private double[][] W;
 
 
-	public VLDownwash(int sym, double xmach, VLGeometry g, double xnew, double xch)
+	public VLDownwash(int sym, double xmach, VLGeometry g, double tol, double wakeTE)
 	{
 		int i, j;
 		int i1;
@@ -58,7 +58,7 @@ public class VLDownwash
 				for (i1 = 0; i1 <= ij; i1++)
 				{
 					// Get total velocity from all trailing vortices.
-					Va = totalInducedVelocity(j, i, xmach, xch, xnew, i1, g, ri, rb, dd, rij);
+					Va = totalInducedVelocity(j, i, xmach, wakeTE, tol, i1, g, ri, rb, dd, rij);
 
 					if (i1 == 0)
 					{
@@ -125,7 +125,7 @@ public class VLDownwash
 	//============================================================================================================
 	//Private utility methods.
 
-	private static double[] totalInducedVelocity(int i, int j, double xmach, double xch, double xnew, int i1,
+	private static double[] totalInducedVelocity(int i, int j, double xmach, double wakeTE, double tol, int i1,
 		VLGeometry g, double[] ri, double[] rb, double[] dd, double[] rij)
 	{
 		double xip, yip, zip;
@@ -140,26 +140,26 @@ public class VLDownwash
 		double xLEi, yLEi, zLEi;
 
 		// Stretches x by 1/sqrt(1-M^2); for M = 0.6 this is 1.25. Mach of 1 or more throws.
-		double xch1 = prandtlGlauert(xmach);
+		double pgFactor = prandtlGlauert(xmach);
 
 		//Bound vortex.
-		xip = g.getXp(i) * xch1;
+		xip = g.getXp(i) * pgFactor;
 		yip = g.getYp(i);
 		zip = g.getZp(i);
 
-		xbo = g.getXbo(j) * xch1;
+		xbo = g.getXbo(j) * pgFactor;
 		ybo = g.getYbo(j);
 		zbo = g.getZbo(j);
 
-		xbi = g.getXbi(j) * xch1;
+		xbi = g.getXbi(j) * pgFactor;
 		ybi = g.getYbi(j);
 		zbi = g.getZbi(j);
 
-		xTEi = g.getXTEi(j) * xch1;
+		xTEi = g.getXTEi(j) * pgFactor;
 		yTEi = g.getYTEi(j);
 		zTEi = g.getZTEi(j);
 
-		xTEo = g.getXTEo(j) * xch1;
+		xTEo = g.getXTEo(j) * pgFactor;
 		yTEo = g.getYTEo(j);
 		zTEo = g.getZTEo(j);
 
@@ -205,9 +205,9 @@ public class VLDownwash
 		// Calculate the downwash
 		double bs = norm(dd);
 		// && binds tighter than ||, so the segment is used when the control point is farther than
-		// xnew from the bound line (|ri x rb|/|dd| is that distance), or when its projection falls
+		// tol from the bound line (|ri x rb|/|dd| is that distance), or when its projection falls
 		// between the two ends.
-		if ((norm(cross(ri, rb, rij)) / bs) > xnew || (dot(dd, ri) / bs / norm(ri)) > 0.0
+		if ((norm(cross(ri, rb, rij)) / bs) > tol || (dot(dd, ri) / bs / norm(ri)) > 0.0
 			&& (dot(dd, rb) / bs / norm(rb)) < 0.0)
 			Vi = inducedVelocity(dd, ri, rb, Vi);
 		else
@@ -265,16 +265,16 @@ public class VLDownwash
 		jm = g.getNextAft(j);
 		while (jm > -1)
 		{
-			xLEi = g.getXLEi(jm) * xch1;
+			xLEi = g.getXLEi(jm) * pgFactor;
 			yLEi = g.getYLEi(jm);
 			zLEi = g.getZLEi(jm);
-			xTEi = g.getXTEi(jm) * xch1;
+			xTEi = g.getXTEi(jm) * pgFactor;
 			yTEi = g.getYTEi(jm);
 			zTEi = g.getZTEi(jm);
-			xLEo = g.getXLEo(jm) * xch1;
+			xLEo = g.getXLEo(jm) * pgFactor;
 			yLEo = g.getYLEo(jm);
 			zLEo = g.getZLEo(jm);
-			xTEo = g.getXTEo(jm) * xch1;
+			xTEo = g.getXTEo(jm) * pgFactor;
 			yTEo = g.getYTEo(jm);
 			zTEo = g.getZTEo(jm);
 
@@ -337,30 +337,30 @@ public class VLDownwash
 		} // end of while-loop
 
 		//Wake vortex...
-		ri[X] = xTEi - xch;
+		ri[X] = xTEi - wakeTE;
 		ri[Y] = 0.0;
 		ri[Z] = 0.0;
-		rb[X] = xip - xch;
+		rb[X] = xip - wakeTE;
 		rb[Y] = yip - yTEi;
 		rb[Z] = zip - zTEi;
 		rij[X] = xip - xTEi;
-		rij[Y] = rb[1];
-		rij[Z] = rb[2];
+		rij[Y] = rb[Y];
+		rij[Z] = rb[Z];
 
 		V1 = inducedVelocity(ri, rb, rij, V2);
 		vx += V1[X];
 		vy += V1[Y];
 		vz += V1[Z];
 
-		ri[X] = xch - xTEo;
+		ri[X] = wakeTE - xTEo;
 		ri[Y] = 0.0;
 		ri[Z] = 0.0;
-		// rb[X] still holds xip - xch from the inboard wake leg.
+		// rb[X] still holds xip - wakeTE from the inboard wake leg.
 		rb[Y] = yip - yTEo;
 		rb[Z] = zip - zTEo;
 		rij[X] = xip - xTEo;
-		rij[Y] = rb[1];
-		rij[Z] = rb[2];
+		rij[Y] = rb[Y];
+		rij[Z] = rb[Z];
 
 		V2 = inducedVelocity(ri, rij, rb, V1);
 		V2[X] += vx;

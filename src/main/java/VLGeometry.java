@@ -218,10 +218,10 @@ public class VLGeometry {
 		
 		// Find the length along line u to the point perpendicular to v.
 		double uDotU = ux*ux + uy*uy + uz*uz;
-		double UDotV = ux*vx + uy*vy + uz*vz;
+		double uDotV = ux*vx + uy*vy + uz*vz;
 		// s is the projection parameter of the point onto the line. If the two line points
 		// coincide, uDotU is 0 and s, and so the result, are NaN.
-		double s = UDotV/uDotU;
+		double s = uDotV/uDotU;
 		
 		// Find the vector connecting this point to u.
 		double wx = vx - s*ux;
