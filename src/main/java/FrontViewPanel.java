@@ -49,19 +49,19 @@ public class FrontViewPanel extends ViewPanel {
 	protected AffineTransform getTransform(Dimension size) {
 
 		//Figure out the size of the raw bounding box in pixels...
-		double raw_maxx = vehicle.getMinY()*scale;
-		double raw_minx = vehicle.getMaxY()*scale;
-		double raw_maxy = vehicle.getMinZ()*scale;
-		double raw_miny = vehicle.getMaxZ()*scale;
+		double miny = vehicle.getMinY()*scale;
+		double maxy = vehicle.getMaxY()*scale;
+		double minz = vehicle.getMinZ()*scale;
+		double maxz = vehicle.getMaxZ()*scale;
 
 		//Start with the raw image transform...
 		AffineTransform transform = new AffineTransform();
 
 		// Points pass through at, then the rotation, then this translation. A drawn point (z, y)
-		// lands at (-scale*y, -scale*z) before translating, which is why the Y bounds are swapped
-		// above. The offsets put the box centre at the panel centre: with scale 2 and Y from 0 to
+		// lands at (-scale*y, -scale*z) before translating, which is why both box centres are
+		// added. The offsets put the box centre at the panel centre: with scale 2 and Y from 0 to
 		// 10, y = 5 maps to width/2.
-		transform.translate(size.width/2 + (raw_maxx+raw_minx)/2, size.height/2 + (raw_maxy+raw_miny)/2);
+		transform.translate(size.width/2 + (miny+maxy)/2, size.height/2 + (minz+maxz)/2);
 		transform.rotate(-Math.PI/2);
 		transform.concatenate(at);
 
@@ -86,17 +86,17 @@ public class FrontViewPanel extends ViewPanel {
 		int j_max = pY.length-1;
 		int k_max = pY[0].length-1;
 		for (int j = 0; j < j_max; j++) {
-			final double[] targZs = pZ[j];
-			final double[] targYs = pY[j];
-			final double[] wakeZs = pZ[j + 1];
-			final double[] wakeYs = pY[j + 1];
+			final double[] zj = pZ[j];
+			final double[] yj = pY[j];
+			final double[] zj1 = pZ[j + 1];
+			final double[] yj1 = pY[j + 1];
 			for (int k = 0; k < k_max; k++) {
 				GeneralPath shape = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 5);
 				final int k1 = k + 1;
-				shape.moveTo(targZs[k], targYs[k]);
-				shape.lineTo(targZs[k1], targYs[k1]);
-				shape.lineTo(wakeZs[k1], wakeYs[k1]);
-				shape.lineTo(wakeZs[k], wakeYs[k]);
+				shape.moveTo(zj[k], yj[k]);
+				shape.lineTo(zj[k1], yj[k1]);
+				shape.lineTo(zj1[k1], yj1[k1]);
+				shape.lineTo(zj1[k], yj1[k]);
 				shape.closePath();
 				g2.draw(shape);
 			}

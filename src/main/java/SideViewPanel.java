@@ -26,8 +26,8 @@ public class SideViewPanel extends ViewPanel
 	/**
 	 * Create a SideViewPanel for viewing the given vehicle geometry.
 	 */
-	public SideViewPanel (GeomVehicle geomObj)
-		{  super(geomObj);  }
+	public SideViewPanel (GeomVehicle vehicle)
+		{  super(vehicle);  }
 
 	//********************  Public class methods  ***********************
 

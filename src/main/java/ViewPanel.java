@@ -55,8 +55,8 @@ public abstract class ViewPanel extends JPanel {
     protected GeomVehicle vehicle;
 
     /** Creates a new view panel for the given vehicle. */
-    protected ViewPanel(GeomVehicle value) {
-        vehicle = value;
+    protected ViewPanel(GeomVehicle vehicle) {
+        this.vehicle = vehicle;
         this.setBackground(Color.white);
     }
     
