@@ -15,6 +15,7 @@ import rentevan.tools.math.MathTools;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -310,7 +311,7 @@ public class AppWindow extends JFrame implements ParamNames {
 		//	Allow the user to choose the input file.
 		String lastImport = null;
 		if (fileRef != null) lastImport = fileRef.getParent();
-		File file = AppUtilities.selectFile(this, 0,
+		File file = AppUtilities.selectFile(this, FileDialog.LOAD,
 			"Choose an input file", lastImport,
 			"", MDIApplication.getFilenameFilter());
 
@@ -749,16 +750,15 @@ public class AppWindow extends JFrame implements ParamNames {
 					public void mouseClicked(MouseEvent evt) {
 						if (evt.getClickCount() == 2) {
 							int i = segList.locationToIndex(evt.getPoint());
-							// This local data is the segment list, which shadows the project data
-							// field. It is null when no component is selected, and i is -1 when
-							// the list is empty.
-							List data = segListModel.getData();
-							if (data != null && i > -1) {
-								GeomElement comp = (GeomElement)data.get(i);
-								String name = comp.getName();
+							// The segment list is null when no component is selected, and i is
+							// -1 when the list is empty.
+							List segments = segListModel.getData();
+							if (segments != null && i > -1) {
+								GeomElement seg = (GeomElement)segments.get(i);
+								String name = seg.getName();
 								String newName = JOptionPane.showInputDialog(AppWindow.this, "Rename segment \"" + name + "\":");
 								if (newName != null && !newName.equals("")) {
-									comp.setName(newName);
+									seg.setName(newName);
 								}
 							}
 						}
@@ -822,8 +822,8 @@ public class AppWindow extends JFrame implements ParamNames {
 	private class SegmentListModel extends DynamicListModel {
 		
 		public Object getElementAt(int index) {
-			GeomElement comp = (GeomElement)getData().get(index);
-			return comp.getName();
+			GeomElement seg = (GeomElement)getData().get(index);
+			return seg.getName();
 		}
 		
 	}
