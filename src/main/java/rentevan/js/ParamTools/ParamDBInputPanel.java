@@ -38,12 +38,12 @@ public class ParamDBInputPanel extends JPanel
     *
     * @param db The param database to use as the source of parameters.
     * @param params The optional param labels to show in the panel.  If null, show all.
-    * @param _numRows The number of columns for the layout.
+    * @param numColumns The number of columns for the layout.
     * @param resources The resources used by the param database.
     * @param undoManager The optional ExtendedUndoManager for document undo linking.
     * @throws java.net.MalformedURLException
     */
-    public ParamDBInputPanel(ParamDatabase db, List<String> params, int _numRows,
+    public ParamDBInputPanel(ParamDatabase db, List<String> params, int numColumns,
             ResourceBundle resources, ExtendedUndoManager undoManager) throws MalformedURLException
     {
         super(new GridBagLayout());
@@ -51,28 +51,23 @@ public class ParamDBInputPanel extends JPanel
 
         Objects.requireNonNull(db);
         Objects.requireNonNull(resources);
-        // Used as the number of columns per row.
-        final int NumColumns = _numRows;
 
         //.Setup the layout.
         final double paramHeight = 10;
         // Integer division: 3 columns gives a weight of 33, and 0 columns throws
         // ArithmeticException.
-        double paramWidth = 100 / NumColumns;
-        int _count = 0;  //Parameter count.
-        int _displayRow = 0;
-        int x, y;
+        double paramWidth = 100 / numColumns;
+        int column = 0;
+        int row = 0;
         GridBagConstraints c;
         c = new GridBagConstraints();
 
         //.Add the parameters to the panel.
         Iterator<Param<?>> itr = (params == null) ? db.iterator() : null;
         int numParams = (params != null) ? params.size() : db.size();
-        for (int _row = 0; _row < numParams; _row++)
+        for (int index = 0; index < numParams; index++)
         {
-            x = _count;
-            y = _displayRow;
-            buildConstraints(c, x, y, 1, 1, (int) paramWidth, (int) paramHeight);
+            buildConstraints(c, column, row, 1, 1, (int) paramWidth, (int) paramHeight);
             c.fill = GridBagConstraints.BOTH;
             c.anchor = GridBagConstraints.CENTER;
 
@@ -81,7 +76,7 @@ public class ParamDBInputPanel extends JPanel
             AutoParam aParam;
             if (params != null)
             {
-                aLabel = params.get(_row);
+                aLabel = params.get(index);
                 // A label missing from the database yields null, handled below. A null label
                 // throws, and a non-AutoParam entry fails the cast.
                 aParam = (AutoParam) db.get(aLabel);
@@ -107,13 +102,13 @@ public class ParamDBInputPanel extends JPanel
             // GridBagLayout copies the constraints, so reusing c for the next field is fine.
             gridbag.setConstraints(paramInput, c);
             this.add(paramInput);
-            _count++;
+            column++;
 
-            // Wraps to the next grid row after NumColumns fields.
-            if (_count >= NumColumns)
+            // Wraps to the next grid row after numColumns fields.
+            if (column >= numColumns)
             {
-                _count = 0;
-                _displayRow++;
+                column = 0;
+                row++;
             }
         }
 

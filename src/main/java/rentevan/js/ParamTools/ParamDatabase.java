@@ -5,7 +5,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
@@ -127,8 +126,7 @@ public class ParamDatabase implements Iterable<Param<?>>, Serializable, XMLSeria
     @Override
     public Iterator<Param<?>> iterator()
     {
-        Collection<Param<?>> cv = theDB.values();
-        return cv.iterator();
+        return theDB.values().iterator();
     }
 
     /**
@@ -211,7 +209,7 @@ public class ParamDatabase implements Iterable<Param<?>>, Serializable, XMLSeria
                     // As with Java serialization, keys are rebuilt from each Param's label.
                     while (xml.hasNext())
                     {
-                        Param<?> val = (Param<?>) xml.getNext();
+                        Param<?> val = xml.getNext();
                         // put rejects a null label, so such an element stops the read.
                         obj.put(val.getLabel(), val);
                     }

@@ -10,7 +10,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Objects;
@@ -119,7 +118,7 @@ public class ParamInput<Q extends Quantity> extends JPanel
         if (_nf == null)
         {
             //   If there was not specialized number format, setup are default that is similar to a Parameter's default.
-            _nf = (DecimalFormat) NumberFormat.getInstance();
+            _nf = NumberFormat.getInstance();
 
         }
 
@@ -347,11 +346,8 @@ public class ParamInput<Q extends Quantity> extends JPanel
         if (_nf == null || _theParam == null)
             return super.toString();
 
-        //...get this parameter value as a text string.
-        String str = _nf.format(_theParam.getValue());
-
-        //...return the formatted parameter value.
-        return str;
+        //...return the parameter value as a text string.
+        return _nf.format(_theParam.getValue());
 
     }
 
