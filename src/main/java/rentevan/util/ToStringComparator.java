@@ -14,9 +14,7 @@ public class ToStringComparator<T> implements Comparator<T> {
 	public int compare(T t1, T t2) {
 		// A null argument throws NullPointerException; ordering is the case-sensitive
 		// lexicographic order of String.compareTo.
-		String str1 = t1.toString();
-		String str2 = t2.toString();
-		return str1.compareTo(str2);
+		return t1.toString().compareTo(t2.toString());
 	}
 	
 }
